@@ -24,6 +24,7 @@ import pl.brarozo.tkmobile.model.LoginResponse;
 import pl.brarozo.tkmobile.model.MessageEvent;
 import pl.brarozo.tkmobile.model.SimpleResponse;
 import pl.brarozo.tkmobile.util.LoginResponseHelper;
+import pl.brarozo.tkmobile.util.ProgressHandler;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -100,9 +101,9 @@ public class InitTask extends AsyncTask<String, Integer, SimpleResponse<Integer>
                     //store me data
                     CommonApiInitData.storePracownikData(loginResponse.getMe());
 
-                    CommonApiInitData commonApiInitData = new CommonApiInitData(ctx, "5.8.7", deviceName, serialNo, new CommonApiInitData.CommonApiInitDataObserver() {
+                    CommonApiInitData commonApiInitData = new CommonApiInitData(ctx, "5.8.7", deviceName, serialNo, new ProgressHandler() {
                         @Override
-                        public void onProgressUpdate(String message) {
+                        public void sendMessage(String message) {
                             InitTask.this.progressMessage=message;
                             publishProgress(3);
                         }

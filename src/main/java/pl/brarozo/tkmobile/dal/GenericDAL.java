@@ -6,6 +6,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.activeandroid.util.SQLiteUtils;
 
+import java.util.Date;
 import java.util.List;
 
 import pl.brarozo.tkmobile.model.IExternalData;
@@ -122,6 +123,19 @@ public class GenericDAL {
 
     public static <T extends Model> List<T> selectRawSql(Class<T> type, String sql, String[] args) {
         return SQLiteUtils.rawQuery(type, sql, args);
+    }
+
+    /**
+     * The newest row of a table whose data_od is not after the given date, or null.
+     */
+    public static <T extends Model> T getValidOnDate(Class<T> type, Date date) {
+        if (date == null)
+            return null;
+        return new Select()
+                .from(type)
+                .where("data_od <= ?", date.getTime())
+                .orderBy("data_od desc")
+                .executeSingle();
     }
 
 }

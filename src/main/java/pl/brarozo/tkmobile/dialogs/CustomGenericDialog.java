@@ -16,6 +16,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentResultListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -166,5 +167,11 @@ public class CustomGenericDialog extends DialogFragment {
     public static Boolean getResult(Bundle result){
         // An absent key reads as false, the same as a cancel.
         return result.getBoolean(CustomGenericDialog.DIALOG_RESULT_KEY);
+    }
+
+    /**
+     * Listener of a dialog's result whose chosen item is a T.
+     */
+    public interface DialogResultListener<T> extends FragmentResultListener {
     }
 }

@@ -64,7 +64,7 @@ public class StatisticsListActivity extends TitleActivity {
      */
     private void getStatsTimestamp() {
 
-        String me = MeHolder.GetMeId();
+        Integer me = MeHolder.GetMeId();
         StatisticsItem si = StatisticsDAL.getFirstItem(me);
         String base = ctx.getString(R.string.statistics_date);
 

@@ -125,7 +125,7 @@ public class StatisticsSummaryFragment extends Fragment {
         String titleCurrentMonth = HelperDate.DateToYYYY_MM(new Date());
         String titlePriorMonth = HelperDate.DateToYYYY_MM(HelperDate.addMonths(new Date(), -1));
 
-        String me = MeHolder.GetMeId();
+        Integer me = MeHolder.GetMeId();
 
         // With no stored item for a month, its title and values keep whatever the layout holds.
         si = StatisticsDAL.getItem(me, titleCurrentMonth);

@@ -1860,7 +1860,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
     }
 
     private void setMiejsceAdapter(Long przewoznikId, Long kursId) {
-        List<PrzystanekSimpleInterface> source = CommonUtils.getMiejsceList(ctx, hasLines, przewoznikId, kursId);
+        List<? extends PrzystanekSimpleInterface> source = CommonUtils.getMiejsceList(ctx, hasLines, przewoznikId, kursId);
         OneLineItemAdapter itemAdapter = new OneLineItemAdapter(ctx, source);
         spinMiejsce.setAdapter(itemAdapter);
     }

@@ -696,9 +696,9 @@ public class EOdkFormTimeAndPlaceFragment extends EOdkFormBaseFragment {
         // ustawienie kontrolki przewoznika
         if (eodkItem.getPrzewoznikId()  != null) {
             this.setPrzewoznikId(eodkItem.getPrzewoznikId());   // samo set
-            this.hasLines = PrzewoznikDAL.checkLinesDeclared(eodkItem.getPrzewoznikId());
-            this.hasZones = PrzewoznikDAL.checkZoneRequired(eodkItem.getPrzewoznikId());
-            this.canEnterLineNoByHand = PrzewoznikDAL.checkCanEnterLineNoByHand(eodkItem.getPrzewoznikId());
+            this.hasLines = PrzewoznikDAL.checkLinesDeclared((long) eodkItem.getPrzewoznikId());
+            this.hasZones = PrzewoznikDAL.checkZoneRequired((long) eodkItem.getPrzewoznikId());
+            this.canEnterLineNoByHand = PrzewoznikDAL.checkCanEnterLineNoByHand((long) eodkItem.getPrzewoznikId());
 
             this.chckNrLiniZReki.setVisibility(this.canEnterLineNoByHand ? View.VISIBLE : View.GONE);
         }

@@ -108,7 +108,7 @@ public class EOdkListFragment extends BaseFragment {
 
         // Takes the first mandate form of the current user whose buffer id is not yet used by any
         // eODK; none left means nothing can be created.
-        Mandat mandat = MandatDAL.getFirstFreeItem(MeHolder.GetMeId(), EodkDAL.getUsedBuforIds());
+        Mandat mandat = MandatDAL.getFirstFreeItem((long) MeHolder.GetMeId(), EodkDAL.getUsedBuforIds());
 
         if (mandat == null) {
             HelperMessageDlg.showDialog(ctx, getString(R.string.information), ctx.getString(R.string.add_eodk_no_mandate_to_use), null);
@@ -306,7 +306,7 @@ public class EOdkListFragment extends BaseFragment {
      * what is available.
      */
     private void getMandatAvailableCount() {
-        int cnt = MandatDAL.getMandatAvailableCount(MeHolder.GetMeId(), EodkDAL.getUsedBuforIds());
+        int cnt = MandatDAL.getMandatAvailableCount((long) MeHolder.GetMeId(), EodkDAL.getUsedBuforIds());
 
         labAvailableEodkCount.setText(String.format(getString(R.string.eodk_available_count), String.valueOf(cnt)));
     }

@@ -1,0 +1,23 @@
+package pl.brarozo.tkmobile;
+
+import android.provider.Settings;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The host's part of a device: it has an ANDROID_ID before the app starts (the app is created
+ * lazily, on first use).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public abstract class DeviceTestBase {
+    public static final String ANDROID_ID = "a1b2c3d4e5f60718";
+
+    @Before
+    public void setUpDevice() {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);
+    }
+}
