@@ -18,9 +18,8 @@ public final class ActiveAndroid {
         if (config == null) initialize(new Configuration.Builder(context).create());
     }
 
-    // A new application (a new process) opens its own database; the same one keeps what it has
+    // The provider's configuration, once per application: a new one closes the database of the last
     public static synchronized void initialize(Configuration configuration) {
-        if (config != null && config.context.getApplicationContext() == configuration.context.getApplicationContext()) return;
         if (helper != null) helper.close();
         TableInfo.clear();
         config = configuration;

@@ -9,14 +9,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.KontrolerStubServer;
+
 /**
- * The app's start: Robolectric is the device. It launches the manifest's launcher activity and
- * prints what the screen shows. Run it with: mvn -q test -Dtest=AppStart
+ * The app's start: Robolectric is the device. It starts the stand-in back-office server, prints
+ * the QR text that points the app at it, launches the manifest's launcher activity and prints
+ * what the screen shows. Run it with: mvn -q test -Dtest=AppStart
  */
 public class AppStart extends DeviceTestBase {
 
     @Test
     public void start() throws Exception {
+        KontrolerStubServer server = KontrolerStubServer.start();
+        System.out.println("Serwer zaplecza: " + server.getBaseUrl());
+        System.out.println("Kod QR konfiguracji: " + server.getQrText());
         Activity activity = launch();
         System.out.println("--- " + activity.getClass().getSimpleName() + " ---");
         for (String text : Screen.texts(activity)) {
@@ -25,6 +31,7 @@ public class AppStart extends DeviceTestBase {
         for (String text : Screen.dialog()) {
             System.out.println("[dialog] " + text);
         }
+        server.stop();
     }
 
     /**

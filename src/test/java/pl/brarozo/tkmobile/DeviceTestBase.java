@@ -4,14 +4,13 @@ import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The host's part of a device: it has an ANDROID_ID before the app starts (the app is created
- * lazily, on first use).
+ * The host's part of a device: it starts the manifest's content providers and has an ANDROID_ID
+ * before the app starts (the app is created lazily, on first use).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class DeviceTestBase {
     public static final String ANDROID_ID = "a1b2c3d4e5f60718";

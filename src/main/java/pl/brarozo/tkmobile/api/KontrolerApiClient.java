@@ -28,8 +28,8 @@ public class KontrolerApiClient {
     GsonBuilder gsonBuilder = new GsonBuilder();
     // Final, transient and static fields are skipped in both directions.
     gsonBuilder.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
-    // The pattern uses "hh", which is the 12-hour clock, with no AM/PM marker.
-    gsonBuilder.setDateFormat("yyyy-MM-dd'T'hh:mm:ss.S");
+    // The pattern uses "HH", the 24-hour clock.
+    gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.S");
     Gson gson = gsonBuilder.create();
 
     Retrofit adapter = new Retrofit.Builder()
