@@ -152,6 +152,11 @@ public final class KontrolerStubServer {
         odblokowania.computeIfPresent(login, (k, v) -> true);
     }
 
+    /** What an administrator does: the app config names this version as the latest. */
+    public synchronized void publishVersion(String version) {
+        data.getAsJsonObject("config").getAsJsonObject("updateConfig").addProperty("latestVesrion", version);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         int kod = 200;
         Object wynik;

@@ -147,7 +147,7 @@ public class InitTask extends AsyncTask<String, Integer, SimpleResponse<Integer>
                     HelperMessageDlg.showDialog(ctx,dialogTitle,response.getExceptionMsg(),null);
         } else {
             //check for app updates
-            if (appUpdateInfo.isUpdateAvailable()) {
+            if (appUpdateInfo != null && appUpdateInfo.isUpdateAvailable()) {
                 HelperMessageDlg.showDialog(ctx, ctx.getString(R.string.information),appUpdateInfo.getMessage(),null);
                 EventBus.getDefault().post(new MessageEvent("refresh","last_upd_date",""));
             }
