@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,6 +31,7 @@ import pl.brarozo.tkmobile.model.slowniki.Kod;
 import pl.brarozo.tkmobile.modules.common.TitleActivity;
 import pl.brarozo.tkmobile.modules.printer.PrinterManager;
 import pl.brarozo.tkmobile.modules.printer.common.PrinterApiBase;
+import pl.brarozo.tkmobile.modules.printer.common.PrinterStateMessage;
 
 public class PrinterConfigActivity extends TitleActivity {
 
@@ -159,6 +164,26 @@ public class PrinterConfigActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A printer chosen in the list is shown at once.
+     */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onPrinterStateChange(PrinterStateMessage printerState) {
+        mHandler.post(this::loadPrinterConfig);
     }
 
     public void selectPrinter() {

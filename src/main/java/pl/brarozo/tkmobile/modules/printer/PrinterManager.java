@@ -73,6 +73,7 @@ public class PrinterManager {
 
         @Override
         public void printerSelected(String deviceName, String deviceMac) {
+            EventBus.getDefault().post(new PrinterStateMessage(getPrinterState(), deviceName));
         }
 
         @Override

@@ -355,6 +355,7 @@ public class EkReportFragment extends PrintFragment {
 
 
         btnPrintReport.setOnClickListener(v -> printReport());
+        btnPrinterConnect.setOnClickListener(v -> connectButtonClick());
 
         // Read from the arguments set in newInstance; 0 is used only if the key is missing.
         this.reportId = getArguments().getInt(AppConstans.REPORT_ID, 0);

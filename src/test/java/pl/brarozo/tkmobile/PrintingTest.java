@@ -1,0 +1,89 @@
+package pl.brarozo.tkmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import pl.brarozo.tkmobile.modules.PrinterConfigActivity;
+import stubserver.KontrolerStubServer;
+
+/**
+ * Printer settings, connecting, and printing through the printer stand-in.
+ */
+public class PrintingTest extends DeviceTestBase {
+    static final String PRINTER_MAC = "00:11:22:33:44:55";
+    private KontrolerStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = KontrolerStubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * The host's part: Bluetooth on, with a paired label printer.
+     */
+    static void pairedPrinter() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(PRINTER_MAC);
+        shadowOf(device).setName("Drukarka P1");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+    }
+
+    /**
+     * Printer settings: the DETONGER interface and the paired printer picked from the list.
+     */
+    static PrinterConfigActivity choosePrinter() {
+        PrinterConfigActivity config = Robolectric.buildActivity(PrinterConfigActivity.class).setup().get();
+        ((Spinner) config.findViewById(R.id.spinPrinterInterface)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        AppDriver.click(config, R.id.btnSelectPrinter);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppDriver.waitFor("the chosen printer", () -> ((TextView) config.findViewById(R.id.txtPrinterName)).getText().toString().contains(PRINTER_MAC));
+        return config;
+    }
+
+    @Test
+    public void printerSettingsChooseShowAndTestThePairedPrinter() throws Exception {
+        AppDriver.loggedIn(server.getQrText(), "jkowalski", "kontrola1");
+        AppDriver.grantPermissions();
+        PrinterConfigActivity config = Robolectric.buildActivity(PrinterConfigActivity.class).setup().get();
+        AppDriver.click(config, R.id.btnTestPrint);
+        assertEquals(config.getString(R.string.blutetooth_not_enabled), AppDriver.dialogMessage());
+        AppDriver.pressOk();
+
+        pairedPrinter();
+        AppDriver.click(config, R.id.btnTestPrint);
+        assertEquals(config.getString(R.string.printer_config_select_interface_first), AppDriver.dialogMessage());
+        AppDriver.pressOk();
+
+        config = choosePrinter();
+        assertEquals("Drukarka P1 " + PRINTER_MAC, ((TextView) config.findViewById(R.id.txtPrinterName)).getText().toString());
+        AppDriver.click(config, R.id.btnTestPrint);
+        String info = AppDriver.waitForDialog("Drukarka: Drukarka P1");
+        assertTrue(info, info.contains("DPI: 203") && info.contains("72mm"));
+    }
+}
