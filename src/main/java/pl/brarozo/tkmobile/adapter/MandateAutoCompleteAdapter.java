@@ -49,8 +49,8 @@ public class MandateAutoCompleteAdapter extends ArrayAdapter<Mandat> {
         headerTextView.setText(header);
 
         descriptionTextView.setText("");
-        // getDrukTyp() is compared with Integer 1; only that type shows a face value.
-        if (inflightMandat.getDrukTyp().equals(1))
+        // Only type 1 (ODG) shows a face value.
+        if (inflightMandat.getDrukTyp().equals(1L))
             descriptionTextView.setText("Nominał: " + HelperNumeric.formatMoney2Digit(inflightMandat.getNominal()));
 
         return convertView;

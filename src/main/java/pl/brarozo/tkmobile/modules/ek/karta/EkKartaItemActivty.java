@@ -145,6 +145,7 @@ public class EkKartaItemActivty extends AppCompatActivity {
                                 // jest zaaktualizowne id  - podmieniamy na tryb EDIT i ponawiamy pobranie listy
                                 getIntent().putExtra("mode","edit");
                                 getIntent().putExtra("ek_id",id);
+                                kartaId = id;
 
                                 ekKartaItem = EkDAL.getItem(EkKarta.class, id);
                                 getEkKontrolaList();
@@ -256,11 +257,10 @@ public class EkKartaItemActivty extends AppCompatActivity {
      */
     private void acceptCard() {
 
-        // kartaId is 0 for an unsaved card, and it is not updated when a result arrives, so this
-        // lookup uses the id from launch.
+        // kartaId is 0 for an unsaved card; the result of its first saved control sets it.
         EkKarta card = EkDAL.getItem(EkKarta.class, kartaId);
 
-        List<EkKontrola> kontrole = KontrolaDAL.getList(card.getId());
+        List<EkKontrola> kontrole = KontrolaDAL.getList(kartaId);
         // A card with no controls cannot be accepted.
         if (kontrole == null || kontrole.size() == 0) {
             HelperMessageDlg.showDialog(ctx, ctx.getString(R.string.information), "Brak kontroli w karcie kontroli", null);

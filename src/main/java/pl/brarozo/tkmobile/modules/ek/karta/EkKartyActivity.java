@@ -106,9 +106,7 @@ public class EkKartyActivity extends FragmentActivity {
         txtTitle.setText(getResources().getString(R.string.ek_lista_kart));
 
         HelperSpinner.setSpinnerSource(this, spinWidok, getListaEkWidokItems());
-        // This value does not equal VIEW_NOT_SENT ("NOT_SENT"); the first view comes from
-        // currentMode, not from this call.
-        HelperSpinner.setSpinnerValue(spinWidok, "NOTSENT");
+        HelperSpinner.setSpinnerValue(spinWidok, VIEW_NOT_SENT);
         spinWidok.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {

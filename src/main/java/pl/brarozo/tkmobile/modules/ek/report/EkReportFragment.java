@@ -159,7 +159,7 @@ public class EkReportFragment extends PrintFragment {
         labAddressStreet.setText(reportData.getReportPlace().getStreet());
         labAddressCity.setText(reportData.getReportPlace().getZipCode() + " " + reportData.getReportPlace().getCity());
 
-        labReportNo.setText("Raport eOdk nr " + reportData.getReportNo());
+        labReportNo.setText("Raport Ek nr " + reportData.getReportNo());
         labIssueDate.setText("Z dnia: " + HelperDate.DateToYYYY_MM_DD_HH_mm(reportData.getReportDate()));
         labServerSentDate.setText("Data zrzutu na serwer: " + HelperDate.DateToYYYY_MM_DD_HH_mm_ss(reportData.getServerIssueDate()));
         labCreator.setText("Sporządzający: " + reportData.getReportCreator().getUserNo() + " " + reportData.getReportCreator().getFirstname() + " " + reportData.getReportCreator().getLastname());
