@@ -56,37 +56,6 @@ public class EkCardsTest extends DeviceTestBase {
         server.stop();
     }
 
-    /**
-     * A new KP card with one control on KM Lipowo yesterday, with the fees (typed from the user's
-     * blanks; an "R" number by hand as ODK).
-     */
-    private EkKartaItemActivty cardWithControl(EkKartyActivity list, String... fees) {
-        EkKartaItemActivty card = EkDriver.newCard(list, "KP", "Uwagi karty");
-        EkKontrolaItemActivity control = EkDriver.openControl(card, -1);
-        EkDriver.fillTrip(control, HelperDate.DateToYYYY_MM_DD(yesterday), "1215", 1, 11, 111, 1002);
-        AppDriver.click(control, R.id.btnAdditionalControllerNotExists);
-        AppDriver.click(control, fees.length == 0 ? R.id.btnMandateNotExists : R.id.btnMandateExists);
-        for (String fee : fees) {
-            EkDriver.addFee(control, fee, false, fee.startsWith("R") ? "0" : null, 0);
-        }
-        EkDriver.save(control, card);
-        return card;
-    }
-
-    /**
-     * Accepts the card, goes back to the list and sends; returns the message shown at the end.
-     */
-    private String acceptAndSend(EkKartyActivity list, EkKartaItemActivty card) {
-        AppDriver.click(card, R.id.btnAcceptCard);
-        AppDriver.pressOk();
-        card.finish();
-        EkDriver.back(list);
-        AppDriver.click(list, R.id.btnSendEkDoc);
-        assertEquals("Czy wysyłać wszystkie zaakceptowane karty kontroli?", AppDriver.dialogMessage());
-        AppDriver.pressOk();
-        return AppDriver.waitForDialog("Dane zostały wysłane");
-    }
-
     @Test
     public void listShowsNotSentCardsFirstAndTheSpinnerSwitchesViews() {
         EkKarta notSent = new EkKarta();
@@ -119,7 +88,7 @@ public class EkCardsTest extends DeviceTestBase {
         earlier.setKartaNrN(4L);
         earlier.save();
 
-        EkKartaItemActivty card = cardWithControl(EkDriver.openEk(main));
+        EkKartaItemActivty card = EkDriver.cardWithControl(EkDriver.openEk(main), yesterday);
 
         EkKarta created = EkDAL.getKartaList(true).get(0);
         assertEquals(Long.valueOf(5), created.getKartaNrN());
@@ -140,7 +109,7 @@ public class EkCardsTest extends DeviceTestBase {
         assertEquals("Brak kontroli w karcie kontroli", AppDriver.dialogMessage());
         AppDriver.pressOk();
 
-        EkKartaItemActivty card = cardWithControl(list);
+        EkKartaItemActivty card = EkDriver.cardWithControl(list, yesterday);
         AppDriver.click(card, R.id.btnAcceptCard);
         assertEquals("Czy napewno zaakceptować kartę?", AppDriver.dialogMessage());
         AppDriver.pressOk();
@@ -164,9 +133,9 @@ public class EkCardsTest extends DeviceTestBase {
     @Test
     public void sendStoresTheReportStampsTheCardsAndListsThemUnderSent() {
         EkKartyActivity list = EkDriver.openEk(main);
-        EkKartaItemActivty card = cardWithControl(list, "G000101");
+        EkKartaItemActivty card = EkDriver.cardWithControl(list, yesterday, "G000101");
 
-        assertEquals("Dane zostały wysłane i zweryfikowane", acceptAndSend(list, card));
+        assertEquals("Dane zostały wysłane i zweryfikowane", EkDriver.acceptAndSend(list, card));
 
         List<EkReport> reports = EkReportDAL.getList();
         assertEquals(1, reports.size());
@@ -185,8 +154,8 @@ public class EkCardsTest extends DeviceTestBase {
     @Test
     public void reportRowOpensTheReportWithItsCountsControllersAndErrors() {
         EkKartyActivity list = EkDriver.openEk(main);
-        EkKartaItemActivty card = cardWithControl(list, "G000101", "R123");
-        assertTrue(acceptAndSend(list, card).contains("znaleziono błędy"));
+        EkKartaItemActivty card = EkDriver.cardWithControl(list, yesterday, "G000101", "R123");
+        assertTrue(EkDriver.acceptAndSend(list, card).contains("znaleziono błędy"));
         AppDriver.pressOk();
 
         EkDriver.pick(list, R.id.spinWidok, "REPORTS");
@@ -207,7 +176,7 @@ public class EkCardsTest extends DeviceTestBase {
     @Test
     public void statisticsOfTheChosenMonthCountControlsAndFeesPerCarrierAndController() {
         EkKartyActivity list = EkDriver.openEk(main);
-        cardWithControl(list, "G000101", "A000101").finish();
+        EkDriver.cardWithControl(list, yesterday, "G000101", "A000101").finish();
         EkDriver.back(list);
 
         AppDriver.click(list, R.id.btnStat);

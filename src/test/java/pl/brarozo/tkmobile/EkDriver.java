@@ -1,5 +1,6 @@
 package pl.brarozo.tkmobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import pl.brarozo.tkmobile.helper.HelperDate;
 import pl.brarozo.tkmobile.model.SpinnerValueInterface;
 import pl.brarozo.tkmobile.modules.MainActivity;
 import pl.brarozo.tkmobile.modules.ek.karta.EkKartaItemActivty;
@@ -218,5 +221,36 @@ public final class EkDriver {
         AppDriver.pressOk();
         dialog.findViewById(R.id.btnNegative).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A new KP card with one control on KM Lipowo on the day, with the fees (typed from the user's
+     * blanks; an "R" number by hand as ODK).
+     */
+    public static EkKartaItemActivty cardWithControl(EkKartyActivity list, Date day, String... fees) {
+        EkKartaItemActivty card = EkDriver.newCard(list, "KP", "Uwagi karty");
+        EkKontrolaItemActivity control = EkDriver.openControl(card, -1);
+        EkDriver.fillTrip(control, HelperDate.DateToYYYY_MM_DD(day), "1215", 1, 11, 111, 1002);
+        AppDriver.click(control, R.id.btnAdditionalControllerNotExists);
+        AppDriver.click(control, fees.length == 0 ? R.id.btnMandateNotExists : R.id.btnMandateExists);
+        for (String fee : fees) {
+            EkDriver.addFee(control, fee, false, fee.startsWith("R") ? "0" : null, 0);
+        }
+        EkDriver.save(control, card);
+        return card;
+    }
+
+    /**
+     * Accepts the card, goes back to the list and sends; returns the message shown at the end.
+     */
+    public static String acceptAndSend(EkKartyActivity list, EkKartaItemActivty card) {
+        AppDriver.click(card, R.id.btnAcceptCard);
+        AppDriver.pressOk();
+        card.finish();
+        EkDriver.back(list);
+        AppDriver.click(list, R.id.btnSendEkDoc);
+        assertEquals("Czy wysyłać wszystkie zaakceptowane karty kontroli?", AppDriver.dialogMessage());
+        AppDriver.pressOk();
+        return AppDriver.waitForDialog("Dane zostały wysłane");
     }
 }
