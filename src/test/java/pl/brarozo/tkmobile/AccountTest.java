@@ -12,8 +12,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,24 +24,12 @@ import pl.brarozo.tkmobile.modules.LoginActivity;
 import pl.brarozo.tkmobile.modules.MainActivity;
 import pl.brarozo.tkmobile.modules.TestActivity;
 import pl.brarozo.tkmobile.modules.ek.model.EkKarta;
-import stubserver.KontrolerStubServer;
 
 /**
  * Inactivity lock and unlock request, password reset, settings screen, test screen.
  */
-public class AccountTest extends DeviceTestBase {
+public class AccountTest extends ServerTestBase {
     private static final long DAY = 24L * 3600 * 1000;
-    private KontrolerStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = KontrolerStubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /**
      * The login screen as it opens after the last online login was the given days ago.

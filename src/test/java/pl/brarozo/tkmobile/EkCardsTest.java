@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -34,26 +33,18 @@ import pl.brarozo.tkmobile.modules.ek.model.EkKontrola;
 import pl.brarozo.tkmobile.modules.ek.model.EkReport;
 import pl.brarozo.tkmobile.modules.ek.report.EkReportDetailActivity;
 import pl.brarozo.tkmobile.modules.ek.stats.EkStatsActivity;
-import stubserver.KontrolerStubServer;
 
 /**
  * EK control cards: the list and its views, a new card, accept and delete, send, reports and the
  * monthly statistics.
  */
-public class EkCardsTest extends DeviceTestBase {
-    private KontrolerStubServer server;
+public class EkCardsTest extends ServerTestBase {
     private MainActivity main;
     private final Date yesterday = HelperDate.addDayToDate(new Date(), -1);
 
     @Before
-    public void startServer() throws Exception {
-        server = KontrolerStubServer.start();
+    public void logIn() throws Exception {
         main = AppDriver.loggedIn(server.getQrText(), "jkowalski", "kontrola1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

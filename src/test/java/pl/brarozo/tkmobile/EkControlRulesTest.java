@@ -9,7 +9,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -26,24 +25,16 @@ import pl.brarozo.tkmobile.modules.ek.kontrola.EkKontrolaItemActivity;
 import pl.brarozo.tkmobile.modules.ek.model.EkKontrola;
 import pl.brarozo.tkmobile.modules.ek.model.EkKontroler;
 import pl.brarozo.tkmobile.modules.ek.model.EkOplata;
-import stubserver.KontrolerStubServer;
 
 /**
  * The control form of an EK card: its fields, extra controllers, fees and the rules of its checks.
  */
-public class EkControlRulesTest extends DeviceTestBase {
-    private KontrolerStubServer server;
+public class EkControlRulesTest extends ServerTestBase {
     private MainActivity main;
 
     @Before
-    public void startServer() throws Exception {
-        server = KontrolerStubServer.start();
+    public void logIn() throws Exception {
         main = AppDriver.loggedIn(server.getQrText(), "jkowalski", "kontrola1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static String daysAgo(int days) {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,23 +36,11 @@ import pl.brarozo.tkmobile.modules.ek.karta.EkKartyActivity;
 import pl.brarozo.tkmobile.modules.ek.model.EkKarta;
 import pl.brarozo.tkmobile.modules.ek.model.Mandat;
 import pl.brarozo.tkmobile.modules.eodk.druk.main.EOdkMainActivity;
-import stubserver.KontrolerStubServer;
 
 /**
  * Configure by QR, first login with the sync, offline login, main menu.
  */
-public class FirstRunTest extends DeviceTestBase {
-    private KontrolerStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = KontrolerStubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class FirstRunTest extends ServerTestBase {
 
     private static String qr(String json) {
         return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));

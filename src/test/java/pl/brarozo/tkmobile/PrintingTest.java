@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,24 +30,12 @@ import pl.brarozo.tkmobile.modules.MainActivity;
 import pl.brarozo.tkmobile.modules.PrinterConfigActivity;
 import pl.brarozo.tkmobile.modules.ek.karta.EkKartyActivity;
 import pl.brarozo.tkmobile.modules.ek.report.EkReportDetailActivity;
-import stubserver.KontrolerStubServer;
 
 /**
  * Printer settings, connecting, and printing through the printer stand-in.
  */
-public class PrintingTest extends DeviceTestBase {
+public class PrintingTest extends ServerTestBase {
     static final String PRINTER_MAC = "00:11:22:33:44:55";
-    private KontrolerStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = KontrolerStubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /**
      * The host's part: Bluetooth on, with a paired label printer.

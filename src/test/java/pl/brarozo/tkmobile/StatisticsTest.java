@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,23 +24,11 @@ import pl.brarozo.tkmobile.model.slowniki.Kod;
 import pl.brarozo.tkmobile.modules.MainActivity;
 import pl.brarozo.tkmobile.modules.statistics.StatisticsActivity;
 import pl.brarozo.tkmobile.modules.statistics.StatisticsListActivity;
-import stubserver.KontrolerStubServer;
 
 /**
  * The statistics the sync stores: the summary on the main menu, the list and its three screens.
  */
-public class StatisticsTest extends DeviceTestBase {
-    private KontrolerStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = KontrolerStubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class StatisticsTest extends ServerTestBase {
 
     private static String month(int offset) {
         return HelperDate.DateToYYYY_MM(HelperDate.addMonths(new Date(), offset));
