@@ -24,6 +24,7 @@ import pl.brarozo.tkmobile.dal.PrzewoznikOplataDodDAL;
 import pl.brarozo.tkmobile.dal.PrzewoznikOplataPrzewozDAL;
 import pl.brarozo.tkmobile.dialogs.CustomGenericDialog;
 import pl.brarozo.tkmobile.helper.HelperDate;
+import pl.brarozo.tkmobile.helper.HelperInteger;
 import pl.brarozo.tkmobile.helper.HelperJson;
 import pl.brarozo.tkmobile.helper.HelperListDialog;
 import pl.brarozo.tkmobile.helper.HelperMessageDlg;
@@ -255,7 +256,7 @@ public class EOdkFormPaymentFragment extends EOdkFormBaseFragment {
 
         // Restores the reason without prompting payments, so saved amounts are not overwritten on
         // reopen.
-        setReasonId(eodkItem.getPrzyczynaId());
+        setReasonId(HelperInteger.asInteger(eodkItem.getPrzyczynaId()));
         setReasonSymbol(eodkItem.getPrzyczyna());
 
         ePaymentBase.setText(HelperNumeric.decimalToString(eodkItem.getOplataPodst()));
