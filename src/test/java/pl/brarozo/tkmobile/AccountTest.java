@@ -3,6 +3,7 @@ package pl.brarozo.tkmobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -135,6 +136,8 @@ public class AccountTest extends ServerTestBase {
         assertTrue(AppDriver.texts(config).contains(config.getString(R.string.app_environment_mode_prod)));
         assertFalse(config.findViewById(R.id.btnAppUpdate).isEnabled());
 
+        // the reload counts the postal addresses in the store first
+        assumeTrue("ObjectBox's native library can't be loaded on this machine: the postal-address store is needed", AppDriver.objectBoxAvailable());
         ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_LAST_REFRESH_DATE, "2020-01-01 10:00");
         AppDriver.click(config, R.id.btnReloadDicts);
         AppDriver.waitForDialog(config.getString(R.string.app_refresh_dict_success));
@@ -145,15 +148,16 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void appUpdateWaitsForUnsentCardsThenOpensBrowser() throws Exception {
-        MainActivity main = AppDriver.loggedIn(server.getQrText(), "jkowalski", "kontrola1");
         server.publishVersion("5.8.8");
-        AppDriver.click(main, R.id.cvUstawienia);
-        ConfigActivity config = AppDriver.nextStarted(main, ConfigActivity.class);
-        AppDriver.click(config, R.id.btnReloadDicts);
-        AppDriver.waitForDialog(config.getString(R.string.app_update_new_version_info, "5.8.8"));
+        LoginActivity login = (LoginActivity) AppStart.launch();
+        AppDriver.postalAddressesCurrent();
+        AppDriver.scanQr(login, R.id.btnReadQRCode, server.getQrText());
+        AppDriver.pressOk();
+        AppDriver.login(login, "jkowalski", "kontrola1");
+        AppDriver.waitForDialog(login.getString(R.string.app_update_new_version_info, "5.8.8"));
         AppDriver.pressOk();
 
-        config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         assertTrue(config.findViewById(R.id.btnAppUpdate).isEnabled());
         EkKarta card = new EkKarta();
         card.setAkceptacja(1);

@@ -128,6 +128,7 @@ public final class AppDriver {
      * Whether ObjectBox's native library loads here (it is served for x86-64 Linux only).
      */
     public static boolean objectBoxAvailable() {
+        RuntimeEnvironment.getApplication();
         try {
             ObjectBox.get();
             return true;

@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,23 +38,11 @@ import pl.brarozo.tkmobile.modules.eodk.druk.item.PnaKodListActivity;
 import pl.brarozo.tkmobile.modules.eodk.druk.list.EOdkListActivity;
 import pl.brarozo.tkmobile.modules.eodk.druk.main.EOdkMainActivity;
 import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
-import stubserver.KontrolerStubServer;
 
 /**
  * eODK notices: hub, lists, a new notice and its forms, postal-code lookup, delete.
  */
-public class EodkFormsTest extends DeviceTestBase {
-    private KontrolerStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = KontrolerStubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class EodkFormsTest extends ServerTestBase {
 
     private EOdkItemActivity newNotice() throws Exception {
         MainActivity main = AppDriver.loggedIn(server.getQrText(), "jkowalski", "kontrola1");

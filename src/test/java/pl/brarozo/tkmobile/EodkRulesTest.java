@@ -8,8 +8,6 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,23 +24,11 @@ import pl.brarozo.tkmobile.modules.eodk.druk.item.EOdkSubFormActivity;
 import pl.brarozo.tkmobile.modules.eodk.druk.list.EOdkListActivity;
 import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
 import pl.brarozo.tkmobile.modules.eodk.model.EOdkPersonDataSourceItem;
-import stubserver.KontrolerStubServer;
 
 /**
  * The rules the eODK forms refuse in words.
  */
-public class EodkRulesTest extends DeviceTestBase {
-    private KontrolerStubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = KontrolerStubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class EodkRulesTest extends ServerTestBase {
 
     private EOdkItemActivity newNotice() throws Exception {
         return EodkDriver.add(EodkDriver.toAccept(EodkDriver.hub(AppDriver.loggedIn(server.getQrText(), "jkowalski", "kontrola1"))));
