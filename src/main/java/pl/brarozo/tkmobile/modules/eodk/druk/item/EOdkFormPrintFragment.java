@@ -396,6 +396,8 @@ public class EOdkFormPrintFragment extends PrintFragment {
 
                         imgPassengerSignature.setVisibility(View.GONE);
                         prepareSignatureChoice();
+                        // the printed comments carry the reason
+                        setPreviewComments();
 
                     }
                 }
