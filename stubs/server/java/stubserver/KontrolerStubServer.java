@@ -301,12 +301,12 @@ public final class KontrolerStubServer {
         return r;
     }
 
-    // fixed-date holidays of last, this and next year, at local midnight
+    // fixed-date holidays of the years since 2020 (the fee tables' years) and the next year, at local midnight
     private JsonArray swieta() {
         JsonArray out = new JsonArray();
         List<JsonObject> sw = obiekty(data.getAsJsonArray("swieta"));
         int rok = LocalDate.now().getYear();
-        for (int r = rok - 1; r <= rok + 1; r++) {
+        for (int r = 2020; r <= rok + 1; r++) {
             for (int i = 0; i < sw.size(); i++) {
                 LocalDate d = LocalDate.parse(r + "-" + str(sw.get(i), "mmdd"));
                 JsonObject o = new JsonObject();
