@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import pl.brarozo.tkmobile.application.AppConstans;
 import pl.brarozo.tkmobile.dal.EodkDAL;
@@ -52,6 +56,23 @@ public final class EodkDriver {
     }
 
     /**
+     * The hub's "issued" list: the printed notices to send, and the sent ones.
+     */
+    public static EOdkListActivity issued(EOdkMainActivity hub) {
+        AppDriver.click(hub, R.id.cvIssuedEOdk);
+        return AppDriver.nextStarted(hub, EOdkListActivity.class);
+    }
+
+    /**
+     * "Send" on the list, confirmed; returns what the app says once it has sent.
+     */
+    public static String send(EOdkListActivity list) {
+        AppDriver.click(list, R.id.btnSendToTK);
+        AppDriver.pressOk();
+        return AppDriver.waitForDialog("Dane zostały wysłane");
+    }
+
+    /**
      * "Add" on the to-accept list: the new notice's screen.
      */
     public static EOdkItemActivity add(EOdkListActivity list) {
@@ -76,9 +97,9 @@ public final class EodkDriver {
     }
 
     /**
-     * Hands the finished sub-form's result back to the notice's screen (the host's part).
+     * Hands the finished screen's result back to the screen that started it (the host's part).
      */
-    public static void returnResult(EOdkItemActivity notice, EOdkSubFormActivity form) {
+    public static void returnResult(Activity notice, Activity form) {
         ShadowActivity shadow = shadowOf(notice);
         Intent started = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
@@ -90,7 +111,19 @@ public final class EodkDriver {
      * notice's screen then opens the payments form.
      */
     public static EOdkSubFormActivity timeAndPlace(EOdkItemActivity notice) {
+        return timeAndPlace(notice, null);
+    }
+
+    /**
+     * The same on the day picked in the date picker (null: today).
+     */
+    public static EOdkSubFormActivity timeAndPlace(EOdkItemActivity notice, Calendar day) {
         EOdkSubFormActivity form = openForm(notice, R.id.cvEOdkTimeAndPlace);
+        if (day != null) {
+            AppDriver.click(form, R.id.btnDatePicker);
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            AppDriver.pressOk();
+        }
         pick(form, R.id.btnSelectCarrier, "KM Lipowo");
         pick(form, R.id.btnSelectLine, "5");
         pick(form, R.id.btnSelectDirection, "Rynek");
@@ -98,6 +131,74 @@ public final class EodkDriver {
         save(form);
         returnResult(notice, form);
         return form(notice);
+    }
+
+    /**
+     * Fills the four forms of the notice through the screens: KM Lipowo's line 5, no valid ticket
+     * with the normal fare, Jan Nowak with his ID card (postal code not known, address from his
+     * statement), no remarks, on the day given (null: today). The notice's screen then opens the print form, which is returned.
+     */
+    public static EOdkSubFormActivity filled(EOdkItemActivity notice, Calendar day) {
+        EOdkSubFormActivity form = timeAndPlace(notice, day);
+        pick(form, R.id.btnSelectReason, "Brak ważnego biletu");
+        pick(form, R.id.btnSelectTicketType, "Opłata normalna");
+        save(form);
+        returnResult(notice, form);
+        form = form(notice);
+        AppDriver.type(form, R.id.eFirstName, "Jan");
+        AppDriver.type(form, R.id.eLastName, "Nowak");
+        AppDriver.type(form, R.id.ePESEL, "44051401458");
+        select(form, R.id.spinStreetPrefix, "ul.");
+        AppDriver.type(form, R.id.eStreet, "polna");
+        AppDriver.type(form, R.id.eHouseNumber, "3");
+        AppDriver.click(form, R.id.chkNoFlatNumber);
+        AppDriver.type(form, R.id.eCity, "Lipowo");
+        pick(form, R.id.btnSelectDocumentType, "DOWÓD OSOBISTY");
+        AppDriver.type(form, R.id.eDocumentNo, "aba300000");
+        AppDriver.type(form, R.id.eDocumentIssuser, "Prezydent Lipowa");
+        AppDriver.click(form, R.id.btnDocumentHasAddressNo);
+        AppDriver.click(form, R.id.btnPositive);
+        pressNo();
+        View noData = dialog(form).getView();
+        clickInRow(noData.findViewById(R.id.lvNoData), "Kod pocztowy", R.id.btnDontKnow);
+        noData.findViewById(R.id.btnPositive).performClick();
+        View source = dialog(form).getView();
+        source.findViewById(R.id.btnNo).performClick();
+        ListView fields = source.findViewById(R.id.lvOUItems);
+        for (String field : new String[]{"Imię", "Nazwisko", "PESEL", "Data urodzenia"}) {
+            clickInRow(fields, field, R.id.btnDOK);
+        }
+        clickInRow(fields, "Adres", R.id.btnOU);
+        source.findViewById(R.id.btnPositive).performClick();
+        ShadowLooper.idleMainLooper();
+        returnResult(notice, form);
+        form = form(notice);
+        AppDriver.click(form, R.id.btnControllerCommentsNo);
+        AppDriver.click(form, R.id.btnPunishedCommentsNo);
+        save(form);
+        returnResult(notice, form);
+        return form(notice);
+    }
+
+    /**
+     * On the print form with the printer connected: "no signature" (the passenger walked away),
+     * then the original, its data confirmed, and the copy.
+     */
+    public static void printBoth(EOdkSubFormActivity print) {
+        pick(print, R.id.btnNoSignature, "Pasażer oddalił się");
+        AppDriver.click(print, R.id.btnPrintReportOryginal);
+        AppDriver.pressOk();
+        printed(print);
+        AppDriver.click(print, R.id.btnPrintReportCopy);
+        printed(print);
+    }
+
+    /**
+     * Waits until the print form says it printed.
+     */
+    public static void printed(Activity print) {
+        AppDriver.waitFor("the print", () -> print.getString(R.string.printer_printed).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /**
