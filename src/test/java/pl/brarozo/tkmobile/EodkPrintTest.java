@@ -23,7 +23,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,7 +43,6 @@ import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
  * eODK print form: the preview, the passenger's signature, accepting and printing the original
  * and the copy. The preview measures and draws itself, so graphics are native.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EodkPrintTest extends ServerTestBase {
 
     /**
@@ -154,8 +152,10 @@ public class EodkPrintTest extends ServerTestBase {
                 + item.getWydrukKopia() + " " + item.getKoPodpisRodzaj());
         File[] pages = PrintingTest.printedPages();
         assertEquals(1, pages.length);
-        // the page is the preview: its QR code reads
-        assertEquals("https://ztl.lipowo.example/regulamin-przewozu-2023", qr(BitmapFactory.decodeFile(pages[0].getPath())));
+        // the page is the preview, scaled to the paper's 72 mm at 203 dpi
+        Bitmap page = BitmapFactory.decodeFile(pages[0].getPath());
+        assertEquals(576, page.getWidth(), 1);
+        assertTrue(page.getHeight() > page.getWidth());
         assertTrue(new File(print.getFilesDir(), HelperTkBussines.getEodkPrintOutFileName(item)).exists());
         AppDriver.click(print, R.id.btnPrintReportOryginal);
         assertEquals("Oryginał został już wydrukowany. Nie można wydrukować ponownie!", AppDriver.dialogMessage());

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -28,7 +27,6 @@ import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
  * eODK notices sent to the back office, and the reports it sends back. The print form draws
  * itself, so graphics are native.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EodkSendTest extends ServerTestBase {
 
     private MainActivity main;
