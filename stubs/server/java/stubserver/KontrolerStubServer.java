@@ -124,12 +124,6 @@ public final class KontrolerStubServer {
         http.stop(0);
     }
 
-    public synchronized JsonArray getSavedEkCards() {
-        JsonArray out = new JsonArray();
-        for (JsonObject r : ekRaporty) out.addAll(r.getAsJsonArray("karty").deepCopy());
-        return out;
-    }
-
     public synchronized JsonArray getSavedEOdkItems() {
         JsonArray out = new JsonArray();
         for (JsonObject z : zrzuty) out.addAll(z.getAsJsonArray("items").deepCopy());
