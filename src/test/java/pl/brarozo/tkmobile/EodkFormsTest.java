@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ import pl.brarozo.tkmobile.dal.EodkDAL;
 import pl.brarozo.tkmobile.helper.HelperDate;
 import pl.brarozo.tkmobile.helper.HelperTkBussines;
 import pl.brarozo.tkmobile.model.SimpleItem;
-import pl.brarozo.tkmobile.model.slowniki.Kod;
 import pl.brarozo.tkmobile.modules.LoginActivity;
 import pl.brarozo.tkmobile.modules.MainActivity;
 import pl.brarozo.tkmobile.modules.eodk.druk.item.EOdkItemActivity;
@@ -236,14 +234,24 @@ public class EodkFormsTest extends ServerTestBase {
         AppDriver.click(lookup, R.id.btnSearch);
         ListView rows = lookup.findViewById(R.id.lvPnaCodeList);
         assertEquals(1, rows.getAdapter().getCount());
-        EodkDriver.tapRow(rows, "Os. Słoneczne");
-        assertEquals("Dodać adres 62-202 Lipowo Os. Słoneczne ?", AppDriver.dialogMessage());
+        EodkDriver.tapRow(rows, "Słoneczne");
+        assertEquals("Dodać adres 62-202 Lipowo Słoneczne ?", AppDriver.dialogMessage());
         AppDriver.pressOk();
 
         assertTrue(lookup.isFinishing());
         assertEquals("Lipowo 62-202 Słoneczne 5", text(form, R.id.eCity) + " " + text(form, R.id.eZipCodeMasked) + " "
                 + text(form, R.id.eStreet) + " " + text(form, R.id.eHouseNumber));
-        assertEquals("os.", ((Kod) ((Spinner) form.findViewById(R.id.spinStreetPrefix)).getSelectedItem()).getKodSymbol());
+        // The picked street is in the address base, so the form saves without the "no street in the base" tick.
+        EodkDriver.select(form, R.id.spinStreetPrefix, "os.");
+        AppDriver.click(form, R.id.chkNoFlatNumber);
+        AppDriver.type(form, R.id.eFirstName, "Jan");
+        AppDriver.type(form, R.id.eLastName, "Nowak");
+        AppDriver.type(form, R.id.ePESEL, "44051401458");
+        EodkDriver.pick(form, R.id.btnSelectDocumentType, "OŚWIADCZENIE UKARANEGO");
+        assertEquals("", EodkDriver.save(form));
+        assertTrue(form.isFinishing());
+        EOdkItem item = EodkDriver.item(form);
+        assertEquals("os. Słoneczne 62-202 0", item.getUlicaPrefiks() + " " + item.getUlica() + " " + item.getKodPoczt() + " " + item.getAdresBrakUlicyWBazie());
     }
 
     @Test

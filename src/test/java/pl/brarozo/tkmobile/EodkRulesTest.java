@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -170,6 +171,17 @@ public class EodkRulesTest extends ServerTestBase {
         assertTrue(AppDriver.dialogMessage(), AppDriver.dialogMessage().contains("Kod pocztowy. Czy chcesz uzupełnić?"));
         EOdkItem item = EodkDriver.item(form);
         assertEquals("1 DE ", item.getObcokrajowiec() + " " + item.getKraj() + " " + item.getPesel());
+    }
+
+    @Test
+    public void peselDateIsCheckedAgainstTheBirthYear() throws Exception {
+        EOdkSubFormActivity form = EodkDriver.openForm(newNotice(), R.id.cvEOdkPunishedPerson);
+        AppDriver.type(form, R.id.ePESEL, "84022902425");
+        assertEquals("1984-02-29 Kobieta", ((TextView) form.findViewById(R.id.eBirthDate)).getText() + " "
+                + ((TextView) form.findViewById(R.id.labSex)).getText());
+        // 29 February 2001 does not exist, though 2000 was a leap year.
+        AppDriver.type(form, R.id.ePESEL, "01222912346");
+        assertEquals("PESEL jest nieprawidłowy", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -50,9 +50,9 @@ public class PeselValidator {
             century = 2000;
         }
         month = month % 20;
-        if (month < 1 || month > 12 || day < 1 || day > java.time.YearMonth.of(century, month).lengthOfMonth())
-            return null;
         int year = century + digit(0) * 10 + digit(1);
+        if (month < 1 || month > 12 || day < 1 || day > java.time.YearMonth.of(year, month).lengthOfMonth())
+            return null;
         return String.format("%04d-%02d-%02d", year, month, day);
     }
 
