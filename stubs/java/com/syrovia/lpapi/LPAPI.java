@@ -32,6 +32,8 @@ public class LPAPI {
     private static final int DPI = 203;
     private static final int PAPER_WIDTH_MM = 72;
     private static final String VERSION = "1.0";
+    // A device's time to connect, between Connecting and the outcome
+    private static final long CONNECT_MILLIS = 300;
 
     public interface Callback {
         void onStateChange(IDzPrinter.PrinterAddress printer, IDzPrinter.PrinterState state);
@@ -50,7 +52,7 @@ public class LPAPI {
     }
 
     private final Callback callback;
-    // Async opens and job results run on the main looper, after the caller has returned
+    // Job results run on the main looper, after the caller has returned
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile IDzPrinter.PrinterState state = IDzPrinter.PrinterState.Disconnected;
     private volatile IDzPrinter.PrinterAddress printer;
@@ -82,11 +84,11 @@ public class LPAPI {
         return list;
     }
 
-    // True when the attempt was started; its outcome comes through onStateChange
+    // True when the attempt was started; its outcome comes through onStateChange, off the main thread
     public boolean openPrinterByAddress(final IDzPrinter.PrinterAddress address) {
         if (address == null)
             return false;
-        handler.post(() -> open(address));
+        new Thread(() -> open(address), "LPAPI-open").start();
         return true;
     }
 
@@ -99,6 +101,11 @@ public class LPAPI {
         printer = null;
         device = null;
         setState(address, IDzPrinter.PrinterState.Connecting);
+        try {
+            Thread.sleep(CONNECT_MILLIS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null && address.macAddress != null) {
             for (BluetoothDevice d : adapter.getBondedDevices()) {
