@@ -172,9 +172,8 @@ public abstract class BleDataChannel extends StateMachine
     {
         if(buff == null || count <= 0)
             return false;
-        // Only offsets from 0 are honoured. The offset argument is ignored, and count may not
-        // exceed the array length.
-        if(0 + count > buff.length)
+        // The slice from offset may not run past the end of the array.
+        if(offset + count > buff.length)
             return false;
         // A receiver exists only while in the connected state, so writes are refused before the
         // link is fully up.
@@ -188,7 +187,7 @@ public abstract class BleDataChannel extends StateMachine
             // The pending copy is not sent now. handleCharacteristicWrites picks it up once the
             // current buffer is exhausted.
             pendingBuffer = buff;
-            pendingOffset = 0;
+            pendingOffset = offset;
             pendingLength = count;
             Logger log = LOG;
             if(log.isInfoEnabled())
@@ -198,7 +197,7 @@ public abstract class BleDataChannel extends StateMachine
             return true;
         }
         writeBuffer = buff;
-        writeOffset = 0;
+        writeOffset = offset;
         writeRemaining = count;
         // sendMessage returns 0 when the machine does not accept the message. In that case the
         // slot is released so later writes are not treated as pending.
@@ -568,8 +567,8 @@ public abstract class BleDataChannel extends StateMachine
                 {
                     e.printStackTrace();
                 }
-                setState(0x1000000);
             }
+            setState(0x1000000);
             return 1;
         default:
             break;

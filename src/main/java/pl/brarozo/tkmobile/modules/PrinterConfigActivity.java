@@ -220,7 +220,7 @@ public class PrinterConfigActivity extends TitleActivity {
         printDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         printDialog.show();
 
-        // A new single-thread executor per test; it is never shut down here.
+        // A new single-thread executor per test; it is shut down once the test has run.
         ExecutorService service = Executors.newSingleThreadExecutor();
         Handler uiThread = new Handler(Looper.getMainLooper());
         service.execute(
@@ -234,5 +234,6 @@ public class PrinterConfigActivity extends TitleActivity {
                             HelperMessageDlg.showDialog(ctx, ctx.getString(R.string.information), printResult, null );
             });
         });
+        service.shutdown();
     }
 }

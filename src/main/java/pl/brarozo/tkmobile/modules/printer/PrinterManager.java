@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import pl.brarozo.tkmobile.R;
@@ -93,8 +94,8 @@ public class PrinterManager {
     }
 
     private void saveToFile(Bitmap src, String filename) {
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = null;
 
             // Any existing file with the same name is replaced each time.
             String path = HelperFile.getAppInternatDirectory(ctx).toString();
@@ -111,6 +112,7 @@ public class PrinterManager {
             outputStream.close();
 
         } catch (Exception e) {
+            IOUtils.closeQuietly(outputStream);
             Log.d("Test", e.getMessage());
         }
     }
@@ -179,6 +181,8 @@ public class PrinterManager {
         String selectedInterface = getStoredPrinterInterface(ctx);
         if (selectedInterface.equals(DetongerPrinter.PrinterType)) {
             type = selectedInterface;
+            if (printer != null)
+                printer.doCloseConnection();
             printer = new DetongerPrinter(ctx, printerStateCallback);
         } else {
             if (printer != null)

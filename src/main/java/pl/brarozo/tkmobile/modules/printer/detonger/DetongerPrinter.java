@@ -198,8 +198,7 @@ public class DetongerPrinter extends PrinterApiBase {
                     api.openPrinterByAddress(printerAddress);
                 }
         }
-        // A null state falls through to printing as well.
-        if (printerState == null || printerState.equals(IDzPrinter.PrinterState.Connected2) || printerState.equals(IDzPrinter.PrinterState.Connected)) {
+        if (printerState != null && (printerState.equals(IDzPrinter.PrinterState.Connected2) || printerState.equals(IDzPrinter.PrinterState.Connected))) {
             onPrintStart();
             // Example: a 576 px wide bitmap at 203 DPI gives about 72 mm.
             if (doPrintInternal(HelperImage.pixelToMm(bmp.getWidth(),this.printerConfig.getPrintDPI()) ,HelperImage.pixelToMm(bmp.getHeight(),this.printerConfig.getPrintDPI()), bmp))
@@ -329,9 +328,11 @@ public class DetongerPrinter extends PrinterApiBase {
 
         if (printerState == null || printerState.equals(IDzPrinter.PrinterState.Disconnected)) {
             IDzPrinter.PrinterAddress printerAddress = getStoredPrinter();
-            // The address may be null when nothing is stored.
-            api.openPrinterByAddress(printerAddress);
-            result = 2;
+            // Nothing is started when no printer is stored.
+            if (printerAddress != null) {
+                api.openPrinterByAddress(printerAddress);
+                result = 2;
+            }
         }
         return result;
     }
