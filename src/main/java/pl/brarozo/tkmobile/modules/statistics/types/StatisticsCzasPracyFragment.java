@@ -143,7 +143,7 @@ public class StatisticsCzasPracyFragment extends BaseFragment {
 
         StatisticsWorkTime item = StatisticsCzasPracyDAL.getItem(MeHolder.GetMeId(), this.currentRange);
 
-        // When no item is found, the panel is still shown with whatever the labels held before.
+        // When no item is found, the panel is hidden rather than shown with an earlier range's figures.
         if (item != null)
         {
 
@@ -159,14 +159,14 @@ public class StatisticsCzasPracyFragment extends BaseFragment {
             labSredniaGodzinValue.setText("0.00");
 
             if (item.getSrIloscGodzNaDzien() > 0) {
-                // The average is cast to float before rounding to two places with HALF_UP, for
-                // example 7.456 gives "7.46".
-                BigDecimal bd = BigDecimal.valueOf((float) (item.getSrIloscGodzNaDzien()));
+                // The average is taken from its decimal text before rounding to two places with
+                // HALF_UP, for example 7.455 gives "7.46".
+                BigDecimal bd = new BigDecimal(item.getSrIloscGodzNaDzien().toString());
                 labSredniaGodzinValue.setText(bd.setScale(2, RoundingMode.HALF_UP).toString());
             }
         }
 
-        llStatData.setVisibility(View.VISIBLE);
+        llStatData.setVisibility(item != null ? View.VISIBLE : View.GONE);
     }
 
 

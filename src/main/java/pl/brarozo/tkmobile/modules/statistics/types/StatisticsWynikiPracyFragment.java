@@ -158,8 +158,7 @@ public class StatisticsWynikiPracyFragment extends BaseFragment {
 
         StatisticsItem item = StatisticsDAL.getItem(MeHolder.GetMeId(), this.currentRange);
 
-        // With no item found the labels keep their earlier text, but the panel below is still made
-        // visible.
+        // With no item found the panel is hidden rather than shown with an earlier range's figures.
         if (item != null)
         {
             labOgolemLiczbOdkValue.setText(item.getOdkOgolemNalozone().toString());
@@ -198,7 +197,7 @@ public class StatisticsWynikiPracyFragment extends BaseFragment {
             labSkutecznoscKontroliValue.setText(item.getEkWskSkutecznosc().toString()+"%");
         }
 
-        llStatData.setVisibility(View.VISIBLE);
+        llStatData.setVisibility(item != null ? View.VISIBLE : View.GONE);
     }
 
 
