@@ -7,6 +7,7 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.Collections;
 
 import pl.brarozo.tkmobile.dal.ConfigDAL;
+import pl.brarozo.tkmobile.dal.PnaAddressDAL;
 import pl.brarozo.tkmobile.modules.ConfigActivity;
 import pl.brarozo.tkmobile.modules.LoginActivity;
 import pl.brarozo.tkmobile.modules.MainActivity;
@@ -147,14 +150,35 @@ public class AccountTest extends ServerTestBase {
     }
 
     @Test
+    public void reloadThatCannotStoreAnAddressPageKeepsTheAddresses() throws Exception {
+        assumeTrue("ObjectBox's native library can't be loaded on this machine: the postal-address store is needed", AppDriver.objectBoxAvailable());
+        LoginActivity login = (LoginActivity) AppStart.launch();
+        AppDriver.scanQr(login, R.id.btnReadQRCode, server.getQrText());
+        AppDriver.pressOk();
+        AppDriver.login(login, "jkowalski", "kontrola1");
+        AppDriver.waitForDialog(login.getString(R.string.app_first_login_success));
+        AppDriver.pressOk();
+        assertEquals(25, PnaAddressDAL.getCount());
+
+        // the addresses are fetched again, and storage can't take the first page
+        ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_PNA_LAST_TK_UPD_DATE, "");
+        File page = new File(login.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "pna1.json");
+        assertTrue(new File(page, "in-use").mkdirs());
+        ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        AppDriver.click(config, R.id.btnReloadDicts);
+        AppDriver.waitForDialog(page.getPath());
+        assertEquals(25, PnaAddressDAL.getCount());
+    }
+
+    @Test
     public void appUpdateWaitsForUnsentCardsThenOpensBrowser() throws Exception {
-        server.publishVersion("5.8.8");
+        server.publishVersion("5.8.10");
         LoginActivity login = (LoginActivity) AppStart.launch();
         AppDriver.postalAddressesCurrent();
         AppDriver.scanQr(login, R.id.btnReadQRCode, server.getQrText());
         AppDriver.pressOk();
         AppDriver.login(login, "jkowalski", "kontrola1");
-        AppDriver.waitForDialog(login.getString(R.string.app_update_new_version_info, "5.8.8"));
+        AppDriver.waitForDialog(login.getString(R.string.app_update_new_version_info, "5.8.10"));
         AppDriver.pressOk();
 
         ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();

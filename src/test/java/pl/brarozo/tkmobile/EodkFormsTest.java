@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -136,6 +139,23 @@ public class EodkFormsTest extends ServerTestBase {
         EodkDriver.resume(notice);
         assertTrue(AppDriver.texts(notice).contains("Przewoźnik: KM Lipowo"));
         assertEquals(View.VISIBLE, notice.findViewById(R.id.imgEOdkTimeAndPlaceAccept).getVisibility());
+    }
+
+    @Test
+    public void pickersAndListsOpenWhenTheScreenTurnsAreClosed() throws Exception {
+        EOdkItemActivity notice = newNotice();
+        AppDriver.click(notice, R.id.cvEOdkTimeAndPlace);
+        ActivityController<EOdkSubFormActivity> form = Robolectric.buildActivity(EOdkSubFormActivity.class,
+                shadowOf(notice).peekNextStartedActivityForResult().intent).setup();
+        // a picker or list recreated without its listener or items would drop or crash on the pick
+        for (int button : new int[]{R.id.btnTimePicker, R.id.btnDatePicker, R.id.btnSelectCarrier}) {
+            AppDriver.click(form.get(), button);
+            form.recreate();
+            ShadowLooper.idleMainLooper();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        EodkDriver.pick(form.get(), R.id.btnSelectCarrier, "KM Lipowo");
+        assertTrue(AppDriver.texts(form.get()).contains("KM Lipowo"));
     }
 
     @Test

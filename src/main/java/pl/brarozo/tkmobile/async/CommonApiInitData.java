@@ -191,25 +191,27 @@ public class CommonApiInitData {
 
             if (respnseBody != null) {
                 ActiveAndroid.beginTransaction();
+                try {
+                    ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_PRINT_FONT_SIZE, String.valueOf(respnseBody.getPrintFontRatio()));
+                    ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_MAX_INACTIVE_DAYS, String.valueOf(respnseBody.getAppMaxInactiveDays()));
+                    ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_LOGIN_COMPARE_TIME_WITH_NETWORK, String.valueOf(respnseBody.getCompareTimeWithNetworkTimeWhenLogin()));
 
-                ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_PRINT_FONT_SIZE, String.valueOf(respnseBody.getPrintFontRatio()));
-                ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_MAX_INACTIVE_DAYS, String.valueOf(respnseBody.getAppMaxInactiveDays()));
-                ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_LOGIN_COMPARE_TIME_WITH_NETWORK, String.valueOf(respnseBody.getCompareTimeWithNetworkTimeWhenLogin()));
+                    Gson parser = HelperJson.getParser();
+                    String companyDataJson = parser.toJson(respnseBody.getCompanyData(), CompanyData.class);
+                    ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_COMPANY_DATA, companyDataJson);
 
-                Gson parser = HelperJson.getParser();
-                String companyDataJson = parser.toJson(respnseBody.getCompanyData(), CompanyData.class);
-                ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_COMPANY_DATA, companyDataJson);
+                    storeEodkConfig(respnseBody.getEodkConfig());
+                    storeEkConfig(respnseBody.getEkConfig());
+                    storeStatsConfig(respnseBody.getStatsConfig());
+                    storeUpdateConfig(respnseBody.getUpdateConfig());
 
-                storeEodkConfig(respnseBody.getEodkConfig());
-                storeEkConfig(respnseBody.getEkConfig());
-                storeStatsConfig(respnseBody.getStatsConfig());
-                storeUpdateConfig(respnseBody.getUpdateConfig());
+                    this.lastUpdateItems = respnseBody.getLasUpdItems();
+                    this.currentTime = respnseBody.getCurrentTime();
 
-                this.lastUpdateItems = respnseBody.getLasUpdItems();
-                this.currentTime = respnseBody.getCurrentTime();
-
-                ActiveAndroid.setTransactionSuccessful();
-                ActiveAndroid.endTransaction();
+                    ActiveAndroid.setTransactionSuccessful();
+                } finally {
+                    ActiveAndroid.endTransaction();
+                }
             }
         } else {
             handleResponseError(response);
@@ -377,7 +379,9 @@ public class CommonApiInitData {
 
         List<PnaAddress> yourClassList;
 
-        yourClassList = parser.fromJson(new BufferedReader(new FileReader(file.getPath())), listType);
+        try (BufferedReader reader = new BufferedReader(new FileReader(file.getPath()))) {
+            yourClassList = parser.fromJson(reader, listType);
+        }
 
         PnaAddressDAL.addAll(yourClassList);
     }
@@ -400,12 +404,14 @@ public class CommonApiInitData {
                 File file = new File(workingDirectory, filename);
                 if (file.exists())
                     file.delete();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(response.body().bytes());
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    fileOutputStream.write(response.body().bytes());
+                }
             } catch (IOException e) {
                 Log.e("pna", "Error while writing file!");
                 Log.e("pna", e.toString());
+                // a missing page stops the update before the stored addresses are removed
+                throw e;
             }
         } else {
             handleResponseError(response);

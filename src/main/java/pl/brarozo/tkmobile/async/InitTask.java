@@ -84,6 +84,8 @@ public class InitTask extends AsyncTask<String, Integer, SimpleResponse<Integer>
             Response<LoginResponse> execResp = callLogin.execute();
 
             LoginResponse loginResponse = execResp.body();
+            if (!execResp.isSuccessful())
+                throw new RuntimeException(execResp.errorBody().string());
             if (loginResponse.isSuccess()) {
                 // save jwt token to shared preferences
                 HelperSharedPref.setConfigString(AppInit.getAppContext(), "jwt", loginResponse.getToken());

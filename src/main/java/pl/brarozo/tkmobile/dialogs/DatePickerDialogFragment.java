@@ -19,8 +19,8 @@ public class DatePickerDialogFragment extends DialogFragment {
     private DatePickerDialog.OnDateSetListener mDateSetListener;
 
     /**
-     * The no-argument constructor leaves the listener null, so after the fragment is recreated a
-     * picked date is not reported.
+     * The no-argument constructor leaves the listener null; a fragment recreated this way closes
+     * itself, as a picked date could not be reported.
      */
     public DatePickerDialogFragment() {
     }
@@ -35,6 +35,8 @@ public class DatePickerDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // The picker opens on today's date in the device's default time zone.
         Calendar calendar = Calendar.getInstance();
+        if (mDateSetListener == null)
+            dismiss();
         DatePickerDialog dp = new DatePickerDialog(this.getActivity(), mDateSetListener, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         return dp;

@@ -48,7 +48,7 @@ public class ListSelectDialog extends CustomGenericDialog
         preInstanceInternal(dialog,args);
 
         // The adapter lives only in a field, not in the arguments, so it is not restored when the
-        // fragment is recreated and would then be null.
+        // fragment is recreated and is then null (the dialog then closes itself).
         dialog.adapter = adapter;
         return dialog;
     }
@@ -56,6 +56,10 @@ public class ListSelectDialog extends CustomGenericDialog
     @Override
     public void onCreateViewInternal(View view, Bundle savedInstanceState) {
         super.onCreateViewInternal(view,savedInstanceState);
+        if (adapter == null) {
+            dismiss();
+            return;
+        }
 
         TextWatcher filtrAction = new TextWatcher() {
             @Override

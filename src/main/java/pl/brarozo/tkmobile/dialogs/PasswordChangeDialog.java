@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.io.IOException;
+
 import butterknife.BindView;
 
 import pl.brarozo.tkmobile.R;
@@ -114,8 +116,14 @@ public class PasswordChangeDialog extends CustomGenericDialog {
                                 HelperMessageDlg.showDialog(ctx, ctx.getString(R.string.error), ResetPasswordResponse.translateExceoptionCode(rp.getExceptionCode()), null);
                             }
                         } else {
-                            // The text shown is the error body object's toString, not its content.
-                            HelperMessageDlg.showDialog(ctx, ctx.getString(R.string.error), response.errorBody().toString(), null);
+                            // The text shown is the server's error body.
+                            String msg;
+                            try {
+                                msg = response.errorBody().string();
+                            } catch (IOException e) {
+                                msg = e.getMessage();
+                            }
+                            HelperMessageDlg.showDialog(ctx, ctx.getString(R.string.error), msg, null);
                         }
                     }
 

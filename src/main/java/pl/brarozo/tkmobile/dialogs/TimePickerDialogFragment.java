@@ -28,6 +28,9 @@ public class TimePickerDialogFragment  extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         Calendar c = Calendar.getInstance();
+        // recreated without its listener (rotation, restore): closed, a picked time would be lost
+        if (mTimeSetListener == null)
+            dismiss();
         TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), mTimeSetListener,  c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
         timePickerDialog = new TimePickerDialog(getActivity(), mTimeSetListener,   c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
         return timePickerDialog;

@@ -33,7 +33,9 @@ public class HelperFile {
         if(file.exists()==true)
             file.delete();
 
-        IOUtils.write(data, new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            IOUtils.write(data, out);
+        }
 
     }
 

@@ -40,7 +40,6 @@ public class HelperNotification {
                 .setContentTitle(ctx.getResources().getString(R.string.app_name))
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH)
                 .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(contentText));

@@ -35,25 +35,19 @@ public class HelperTkBussines {
 
         //pobierz aktualną wersję aplikacji
         String appVersionStr = AppInit.getAppVersion().replace("v", "");
-        // Pads a five-character version to six so both sides have the same digit count, e.g.
-        // "1.2.3" becomes "1.2.30" and then 1230.
-        if (appVersionStr.length()<6) {
-            appVersionStr = appVersionStr + "0";
-        }
         //pobierz dostępną nową wersję aplikacji
         String appUpdateVersionStr = ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_UPDATE_VERSION,"");
-        // An empty stored version becomes "0", so the equals("") check below never passes; "0"
-        // parses to 0 and is never greater than the installed version.
-        if (appUpdateVersionStr.length()<6)
-        {
-            appUpdateVersionStr = appUpdateVersionStr.toString() + "0";
-        }
         //sprawdź czy jest nowa wersja do zainstalowania
         if (!appUpdateVersionStr.equals("")) {
-            // Versions are compared as integers with the dots removed, e.g. "1.2.31" gives 1231 >
-            // 1230. A non-numeric part throws NumberFormatException.
-            if (Integer.parseInt(appUpdateVersionStr.replace(".", "")) > Integer.parseInt(appVersionStr.replace(".", "")))
-                return true;
+            // Versions are compared part by part as integers, e.g. "5.8.10" > "5.8.9"; a missing
+            // part counts as 0. A non-numeric part throws NumberFormatException.
+            String[] appParts = appVersionStr.split("\\."), updateParts = appUpdateVersionStr.split("\\.");
+            for (int i = 0; i < Math.max(appParts.length, updateParts.length); i++) {
+                int app = i < appParts.length ? Integer.parseInt(appParts[i]) : 0;
+                int update = i < updateParts.length ? Integer.parseInt(updateParts[i]) : 0;
+                if (update != app)
+                    return update > app;
+            }
         }
         return  false;
     }

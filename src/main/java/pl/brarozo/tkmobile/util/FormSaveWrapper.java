@@ -35,9 +35,8 @@ public abstract class FormSaveWrapper {
                 info = ex.getName() + ": " + HelperString.nulltoEmptyString(ex.getValue()) + " " + info;
             HelperMessageDlg.showDialog(ctx, ctx.getString(R.string.information), info, null);
         } catch (Exception ex) {
-            // Log.d rejects a null message, so an exception without one fails here before the
-            // dialog is shown.
-            Log.d("ex", ex.getMessage());
+            // Log.d rejects a null message, so the exception itself is logged.
+            Log.d("ex", String.valueOf(ex));
             HelperMessageDlg.showDialog(ctx, ctx.getString(R.string.error), ex.getMessage(), null);
         }
         return false;
