@@ -9,11 +9,13 @@ import static org.junit.Assume.assumeTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,6 +84,11 @@ public class EodkFormsTest extends ServerTestBase {
         assertTrue(texts.toString(), texts.containsAll(List.of("Do wysłania", "EODK: E000001", "Wyślij")));
         EodkDriver.select(printed, R.id.spinWidok, "Wysłane");
         texts = AppDriver.texts(printed);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Wysłane", "Brak pozycji na liście")) && !texts.contains("Wyślij"));
+        // The list opened on the sent notices stays on them.
+        EOdkListActivity sent = Robolectric.buildActivity(EOdkListActivity.class, new Intent(hub, EOdkListActivity.class)
+                .putExtra(AppConstans.ITEM_MODE, EOdkListActivity.LIST_SENDED)).setup().get();
+        texts = AppDriver.texts(sent);
         assertTrue(texts.toString(), texts.containsAll(List.of("Wysłane", "Brak pozycji na liście")) && !texts.contains("Wyślij"));
     }
 
@@ -252,6 +259,19 @@ public class EodkFormsTest extends ServerTestBase {
         assertTrue(form.isFinishing());
         EOdkItem item = EodkDriver.item(form);
         assertEquals("os. Słoneczne 62-202 0", item.getUlicaPrefiks() + " " + item.getUlica() + " " + item.getKodPoczt() + " " + item.getAdresBrakUlicyWBazie());
+
+        // A village without streets, a street typed and no flat number given.
+        Intent search = new Intent(form, PnaKodListActivity.class).putExtra(AppConstans.CUSTOM_DATA, "{\"city\":\"Dębina\",\"street\":\"Polna\",\"homeNo\":\"3\"}");
+        lookup = Robolectric.buildActivity(PnaKodListActivity.class, search).setup().get();
+        AppDriver.click(lookup, R.id.btnSearch);
+        AppDriver.pressOk();
+        ListView village = lookup.findViewById(R.id.lvPnaCodeList);
+        // its row, without house numbers, reused for the street that has them
+        View row = village.getAdapter().getView(0, null, village);
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(0, row, rows).findViewById(R.id.tvHomeNo).getVisibility());
+        EodkDriver.tapRow(village, "Dębina");
+        AppDriver.pressOk();
+        assertEquals("Wybrana miejscowość nie posiada ulic. Wpisałeś ulicę Polna, nr domu/miekszania 3 Czy chcesz ją zachować?", AppDriver.dialogMessage());
     }
 
     @Test

@@ -36,6 +36,7 @@ import pl.brarozo.tkmobile.helper.HelperDate;
 import pl.brarozo.tkmobile.helper.HelperTkBussines;
 import pl.brarozo.tkmobile.modules.MainActivity;
 import pl.brarozo.tkmobile.modules.SignatureActivity;
+import pl.brarozo.tkmobile.modules.eodk.druk.item.EOdkMandateToPrint;
 import pl.brarozo.tkmobile.modules.eodk.druk.item.EOdkSubFormActivity;
 import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
 
@@ -96,6 +97,11 @@ public class EodkPrintTest extends ServerTestBase {
         // the controller's signature downloaded at the sync, in place of the space to sign by pen
         assertNotNull(((ImageView) print.findViewById(R.id.imgControllerSignature)).getDrawable());
         assertEquals(View.GONE, print.findViewById(R.id.llSignaturesMargin).getVisibility());
+
+        // The text printout goes on to the print app without the company data set.
+        ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_COMPANY_DATA, "");
+        new EOdkMandateToPrint(print, EodkDriver.item(print)).sendToPrint();
+        assertEquals(print.getString(R.string.printer_no_proxy_app_rawbt), AppDriver.dialogMessage());
     }
 
     @Test

@@ -2,7 +2,9 @@ package pl.brarozo.tkmobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.DatePickerDialog;
 import android.view.View;
@@ -19,7 +21,9 @@ import java.util.List;
 
 import pl.brarozo.tkmobile.dal.ConfigDAL;
 import pl.brarozo.tkmobile.dal.EOdkPersonDataSourceDAL;
+import pl.brarozo.tkmobile.exceptions.UserBadDataException;
 import pl.brarozo.tkmobile.modules.MainActivity;
+import pl.brarozo.tkmobile.modules.eodk.druk.EOdkPersonDataValidator;
 import pl.brarozo.tkmobile.modules.eodk.druk.item.EOdkItemActivity;
 import pl.brarozo.tkmobile.modules.eodk.druk.item.EOdkSubFormActivity;
 import pl.brarozo.tkmobile.modules.eodk.druk.list.EOdkListActivity;
@@ -171,6 +175,23 @@ public class EodkRulesTest extends ServerTestBase {
         assertTrue(AppDriver.dialogMessage(), AppDriver.dialogMessage().contains("Kod pocztowy. Czy chcesz uzupełnić?"));
         EOdkItem item = EodkDriver.item(form);
         assertEquals("1 DE ", item.getObcokrajowiec() + " " + item.getKraj() + " " + item.getPesel());
+    }
+
+    @Test
+    public void documentAddressOfANoticeWithoutTheForeignerFlagIsChecked() throws Exception {
+        AppDriver.loggedIn(server.getQrText(), "jkowalski", "kontrola1");
+        assumeTrue("ObjectBox's native library can't be loaded on this machine: the postal-address store is needed", AppDriver.objectBoxAvailable());
+        EOdkItem item = new EOdkItem();
+        item.setTypDokumentuId(6);
+        item.setDokumentMaAdres(1);
+        item.setDokumentUlicaPrefiks("ul.");
+        item.setDokumentUlica("Polna");
+        item.setDokumentNrDomu("3");
+        item.setBrakDokumentNrLokalu(1);
+        item.setDokumentKodPoczt("62-299");
+        item.setDokumentMiejscowosc("Lipowo");
+        assertEquals("Nie odnaleziono adresu dla podanego kodu pocztowego na dokumencie!",
+                assertThrows(UserBadDataException.class, () -> EOdkPersonDataValidator.validatePerson(item)).getMessage());
     }
 
     @Test

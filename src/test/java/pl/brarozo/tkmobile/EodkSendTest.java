@@ -1,13 +1,16 @@
 package pl.brarozo.tkmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -79,6 +82,10 @@ public class EodkSendTest extends ServerTestBase {
         assertEquals(print.getString(R.string.blutetooth_not_enabled), AppDriver.dialogMessage());
         AppDriver.pressOk();
         EOdkMainActivity hub = EodkDriver.hub(main);
+        // A report that is not stored: the screen says so.
+        Robolectric.buildActivity(EOdkReportDetailActivity.class, new Intent(hub, EOdkReportDetailActivity.class)).setup();
+        assertFalse(AppDriver.dialogMessage().isEmpty());
+        AppDriver.pressOk();
         EodkDriver.send(EodkDriver.issued(hub));
 
         AppDriver.click(hub, R.id.cvStatsEOdk);

@@ -53,11 +53,12 @@ public class PnaCodeListAdapter  extends ArrayAdapter<PnaAddress> {
         tvVoivodeShip.setText("województwo: " + StringUtils.capitalize(HelperString.nulltoEmptyString(item.getWojewodztwo())));
 
         TextView tvDistrict = convertView.findViewById(R.id.tvDistrict);
-        // Null and empty are treated alike by converting null to "" first; a hidden line is not
-        // made visible again for a reused row.
+        // Null and empty are treated alike by converting null to "" first; a hidden line is made
+        // visible again for a reused row.
         if (HelperString.nulltoEmptyString(item.getPowiat()).equals("")) {
             tvDistrict.setVisibility(View.GONE);
         } else {
+            tvDistrict.setVisibility(View.VISIBLE);
             tvDistrict.setText("powiat: " + StringUtils.capitalize(HelperString.nulltoEmptyString(item.getPowiat())));
         }
 
@@ -65,6 +66,7 @@ public class PnaCodeListAdapter  extends ArrayAdapter<PnaAddress> {
         if (HelperString.nulltoEmptyString(item.getGmina()).equals("")) {
             tvCommunity.setVisibility(View.GONE);
         } else {
+            tvCommunity.setVisibility(View.VISIBLE);
             tvCommunity.setText("gmina: " + StringUtils.capitalize(HelperString.nulltoEmptyString(item.getGmina())));
         }
 
@@ -72,6 +74,7 @@ public class PnaCodeListAdapter  extends ArrayAdapter<PnaAddress> {
         if (HelperString.nulltoEmptyString(item.getNumery()).equals("")) {
             tvHomeNo.setVisibility(View.GONE);
         } else {
+            tvHomeNo.setVisibility(View.VISIBLE);
             tvHomeNo.setText("nr domu: " + HelperString.nulltoEmptyString(item.getNumery()));
         }
 

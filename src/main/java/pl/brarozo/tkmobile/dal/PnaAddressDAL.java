@@ -93,9 +93,10 @@ public class PnaAddressDAL {
 
         Query<PnaAddress> query = builder.build();
         items = query.find();
+        query.close();
 
-        // The builder is closed after the query is built and run. The Query is not closed here,
-        // unlike in the check methods.
+        // The builder is closed after the query is built and run, and so is the Query, as in the
+        // check methods.
         builder.close();
 
         return items;
@@ -133,6 +134,7 @@ public class PnaAddressDAL {
 
         Query<PnaAddress> query = builder.build();
         items = query.find();
+        query.close();
 
         builder.close();
 
@@ -176,11 +178,11 @@ public class PnaAddressDAL {
 
         Box<PnaAddress> pnaAddressBox = getAddressBox();
 
-        // This first query is never closed.
-        List<PnaAddress> tmp = pnaAddressBox.query().equal(PnaAddress_.zipCode, zip_code,  QueryBuilder.StringOrder.CASE_INSENSITIVE)
+        Query<PnaAddress> tmpQuery = pnaAddressBox.query().equal(PnaAddress_.zipCode, zip_code,  QueryBuilder.StringOrder.CASE_INSENSITIVE)
                                                     .notEqual(PnaAddress_.street, "",  QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                                                    .build()
-                                                    .find();
+                                                    .build();
+        List<PnaAddress> tmp = tmpQuery.find();
+        tmpQuery.close();
 
         if ( tmp.size() > 0) {
 

@@ -144,15 +144,15 @@ public class SignatureActivity extends TitleActivity {
     }
 
     /**
-     * If compress or flush throws, the stream is not closed.
+     * If compress or flush throws, the stream is still closed.
      */
     private void saveSignature() throws IOException{
         File signature = HelperFile.getFile(ctx, getSignatureFileName());
-        OutputStream fos = new FileOutputStream(signature);
-        // PNG is lossless, so the quality value 95 has no effect on it.
-        signaturePad.getSignatureBitmap().compress(Bitmap.CompressFormat.PNG, 95, fos);
-        fos.flush();
-        fos.close();
+        try (OutputStream fos = new FileOutputStream(signature)) {
+            // PNG is lossless, so the quality value 95 has no effect on it.
+            signaturePad.getSignatureBitmap().compress(Bitmap.CompressFormat.PNG, 95, fos);
+            fos.flush();
+        }
     }
 
     /**

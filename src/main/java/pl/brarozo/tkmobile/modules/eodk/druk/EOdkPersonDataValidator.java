@@ -236,9 +236,9 @@ public class EOdkPersonDataValidator {
 						"Miejscowość na dokumencie nie może zawierać cyfr");
 			}
 
-			// Read without asInteger, so a null getObcokrajowiec() throws NullPointerException
-			// here; for foreigners the postal database checks are skipped.
-			if (item.getObcokrajowiec().equals(0)) {
+			// A null getObcokrajowiec() counts as a non-foreigner, as above; for foreigners the
+			// postal database checks are skipped.
+			if (HelperInteger.asInteger(item.getObcokrajowiec()).equals(0)) {
 				if (!HelperString
 						.nulltoEmptyString(item.getDokumentMiejscowosc())
 						.trim().equals("")

@@ -652,9 +652,9 @@ public class EOdkFormPrintFragment extends PrintFragment {
         if (!HelperString.nulltoEmptyString(eOdkItem.getDokumentNrLokalu()).equals("")){
             docAddress += "/" + HelperString.nulltoEmptyString(eOdkItem.getDokumentNrLokalu());
         }
-        // This check never fires, because docAddress always contains at least the four joining
-        // spaces. The label is therefore always shown.
-        if (!docAddress.equals("")) {
+        // docAddress always contains at least the four joining spaces, so it is trimmed before the
+        // check; with no address on the document the label is hidden.
+        if (!docAddress.trim().equals("")) {
             labDocumentAddress.setText(HelperString.fromHtml("Adres na dokumencie: <b>" + docAddress.trim() + "</b>"));
         }else{
             labDocumentAddress.setVisibility(View.GONE);
@@ -854,7 +854,7 @@ public class EOdkFormPrintFragment extends PrintFragment {
     /**
      * Greys out buttons whose document was already printed. The signature chooser stays visible
      * only while neither the original nor the copy has been printed, so the choice is frozen once
-     * any print exists.
+     * any print exists; it stays hidden too while "no signature" is chosen.
      */
     private void setPrintButtons(){
         boolean oryginalHasBeenPrinted = false;
@@ -876,7 +876,7 @@ public class EOdkFormPrintFragment extends PrintFragment {
 
         //chowamy wybor rodzaju podpisu, gdy wydrukowano oryginal lub kopie
 
-        if (hideSignatureType){
+        if (hideSignatureType || HelperInteger.asInteger(eOdkItem.getBrakPodpisu()).equals(1)){
             rlSignatureType.setVisibility(View.GONE);
         }else {
             rlSignatureType.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class EOdkMandateToPrint extends ItemToPrint<EOdkItem> {
     public EOdkMandateToPrint(Context ctx, EOdkItem data) {
         super(ctx, data);
         // Company data is read once, at construction; if the config value is empty or fails to
-        // parse, companyData stays null and addHeader will then throw on getName.
+        // parse, companyData stays null and addHeader then prints no company lines.
         getCompanyData();
     }
 
@@ -57,13 +57,15 @@ public class EOdkMandateToPrint extends ItemToPrint<EOdkItem> {
     protected void addHeader() {
         // Company name is not null-guarded, unlike the address fields below; a null name prints as
         // "null".
-        addLine("               " + companyData.getName());
-        addLine("" +
-                        HelperString.nulltoEmptyString(companyData.getZipCode()) + " " +
-                        HelperString.nulltoEmptyString(companyData.getCity()) + " " +
-                        HelperString.nulltoEmptyString(companyData.getStreet()) + " " +
-                        HelperString.nulltoEmptyString(companyData.getPhoneNo())
-        );
+        if (companyData != null) {
+            addLine("               " + companyData.getName());
+            addLine("" +
+                            HelperString.nulltoEmptyString(companyData.getZipCode()) + " " +
+                            HelperString.nulltoEmptyString(companyData.getCity()) + " " +
+                            HelperString.nulltoEmptyString(companyData.getStreet()) + " " +
+                            HelperString.nulltoEmptyString(companyData.getPhoneNo())
+            );
+        }
         addEmptyLine();
         // Only the label is upper-cased; the document number is appended as it is.
         addLine("       " + "Opłata dodatkowa nr ".toUpperCase() + getData().getEodkNr());
@@ -134,7 +136,7 @@ public class EOdkMandateToPrint extends ItemToPrint<EOdkItem> {
         // The address is built untrimmed, so the check trims it; a string of only separators
         // counts as empty and is skipped.
         if (!dokumentAdres.trim().equals("")) {
-            addLine("Adres na dokumencie: " + dokumentAdres);
+            addLine("Adres na dokumencie:");
             addLine(dokumentAdres);
         }
         addEmptyLine();
@@ -197,7 +199,7 @@ public class EOdkMandateToPrint extends ItemToPrint<EOdkItem> {
     protected void addInfo2Section() {
         addSeparaorLine();
         addLine("Niniejsze stanowi wezwanie do zapłaty powyższej należności wraz z należnością " +
-                "za przewóz za naruszenie Ustawy z dnia 15 listopada"
+                "za przewóz za naruszenie Ustawy z dnia 15 listopada "
                 + "1984 r. Prawo przewozowe (Dz. U. 1984 Nr 53 poz. 272 wraz z późn. zmianami).");
     }
 

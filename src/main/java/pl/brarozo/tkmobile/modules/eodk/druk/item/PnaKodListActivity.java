@@ -153,8 +153,8 @@ public class PnaKodListActivity extends AppCompatActivity {
         }
 
         String pyt = "Wybrana miejscowość nie posiada ulic. Wpisałeś ulicę "+pnaEnteredData.getStreet()+", nr domu/miekszania "+pnaEnteredData.getHomeNo();
-        // Throws NullPointerException if flatNo is null. Only the street is null-guarded here.
-        if (!pnaEnteredData.getFlatNo().equals(""))
+        // A null flatNo counts as empty, as the street does.
+        if (!HelperString.nulltoEmptyString(pnaEnteredData.getFlatNo()).equals(""))
             pyt += "/" + pnaEnteredData.getFlatNo();
         pyt += " Czy chcesz ją zachować?";
 

@@ -211,6 +211,9 @@ public class EOdkListFragment extends BaseFragment {
 
 
         HelperSpinner.setSpinnerSource(ctx, spinWidok, getListaItems());
+        // The spinner starts on the entry of the mode the screen opened in.
+        if (EOdkListActivity.LIST_SENDED.equals(currentMode))
+            HelperSpinner.setSpinnerValue(spinWidok, VIEW_SENT);
         spinWidok.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override

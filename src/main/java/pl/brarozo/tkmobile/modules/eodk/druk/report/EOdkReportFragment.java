@@ -130,8 +130,8 @@ public class EOdkReportFragment extends PrintFragment {
     TextView labUserNo;
 
     /**
-     * Null until getReportData succeeds; every add* method dereferences it, so a failed load is
-     * followed by a null dereference in fillReportData.
+     * Null until getReportData succeeds; every add* method dereferences it, so the report is
+     * filled in only when it loaded.
      */
     private EOdkReportResult reportData;
     private Integer reportId;
@@ -216,7 +216,7 @@ public class EOdkReportFragment extends PrintFragment {
 
     /**
      * Loads the stored record by reportId and parses its report details. Any failure is only
-     * logged and shown in a dialog; the caller continues regardless.
+     * logged and shown in a dialog; the caller then leaves the report unfilled.
      */
     private void getReportData() {
         try {
@@ -313,7 +313,8 @@ public class EOdkReportFragment extends PrintFragment {
         // activity.
         this.reportId = args.getInt(AppConstans.REPORT_ID, 0);
         this.getReportData();
-        this.fillReportData();
+        if (this.reportData != null)
+            this.fillReportData();
         this.preparePrinterUI();
     }
 
