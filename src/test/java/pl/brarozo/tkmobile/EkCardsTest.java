@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -99,6 +101,9 @@ public class EkCardsTest extends ServerTestBase {
         AppDriver.click(empty, R.id.btnAcceptCard);
         assertEquals("Brak kontroli w karcie kontroli", AppDriver.dialogMessage());
         AppDriver.pressOk();
+        AppDriver.click(empty, R.id.btnDeleteCard);
+        AppDriver.pressOk();
+        assertTrue(empty.isFinishing());
 
         EkKartaItemActivty card = EkDriver.cardWithControl(list, yesterday);
         AppDriver.click(card, R.id.btnAcceptCard);
@@ -150,6 +155,7 @@ public class EkCardsTest extends ServerTestBase {
         AppDriver.pressOk();
 
         EkDriver.pick(list, R.id.spinWidok, "REPORTS");
+        ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_PRINT_FONT_SIZE, "4");
         ((ListView) list.findViewById(R.id.lvReportList)).performItemClick(null, 0, 0);
         EkReportDetailActivity report = AppDriver.nextStarted(list, EkReportDetailActivity.class);
 
@@ -159,7 +165,10 @@ public class EkCardsTest extends ServerTestBase {
         assertTrue(texts.contains("Liczba kart KP (1)"));
         assertTrue(texts.contains("KM Lipowo (1)"));
         assertTrue(texts.contains("ODK (1)") && texts.contains("ODG (1)"));
-        assertTrue(texts.contains("K001 Jan Kowalski K (1) ODK (1) ODG (1) )"));
+        assertTrue(texts.contains("K001 Jan Kowalski K (1) ODK (1) ODG (1)"));
+        TextView row = (TextView) ((ViewGroup) report.findViewById(R.id.llCardList)).getChildAt(0);
+        float base = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, report.getResources().getDisplayMetrics());
+        assertEquals(base + 4, row.getTextSize(), 0.01);
         assertTrue(texts.contains("Karta Ek nr: 01/K001, data kontroli: " + HelperDate.DateToYYYY_MM_DD(yesterday)
                 + " 12:15 opis błędu: Druk nr R123 nie jest przypisany do kontrolera"));
     }

@@ -19,12 +19,14 @@ import pl.brarozo.tkmobile.dal.ConfigDAL;
 import pl.brarozo.tkmobile.dal.EkDAL;
 import pl.brarozo.tkmobile.dal.GenericDAL;
 import pl.brarozo.tkmobile.helper.HelperDate;
+import pl.brarozo.tkmobile.model.przewoznik.PrzewoznikPrzystanek;
 import pl.brarozo.tkmobile.modules.MainActivity;
 import pl.brarozo.tkmobile.modules.ek.karta.EkKartaItemActivty;
 import pl.brarozo.tkmobile.modules.ek.kontrola.EkKontrolaItemActivity;
 import pl.brarozo.tkmobile.modules.ek.model.EkKontrola;
 import pl.brarozo.tkmobile.modules.ek.model.EkKontroler;
 import pl.brarozo.tkmobile.modules.ek.model.EkOplata;
+import pl.brarozo.tkmobile.modules.ek.model.Mandat;
 
 /**
  * The control form of an EK card: its fields, extra controllers, fees and the rules of its checks.
@@ -177,6 +179,11 @@ public class EkControlRulesTest extends ServerTestBase {
         EkDriver.feeRefused(control, "X999", false, null, 0, "Nie znaleziono druku o podanym numerze");
         EkDriver.feeRefused(control, "G000102", false, null, 0, "Kwota ODG nie zgadza się z opłatą dodatkową przewoźnika");
         EkDriver.feeRefused(control, "A000301", false, null, 0, "Druk nie należy do żadnego kontrolera tej kontroli");
+        Mandat unassigned = new Mandat();
+        unassigned.setDrukNr("A000999");
+        unassigned.setDrukTyp(0L);
+        unassigned.save();
+        EkDriver.feeRefused(control, "A000999", false, null, 0, "Druk nie należy do żadnego kontrolera tej kontroli");
         EkDriver.feeRefused(control, "A000101", false, null, 0, "Ten druk jest już użyty w innej niewysłanej kontroli");
         EkDriver.feeRefused(control, "A000302", true, null, 0, "Wybierz kontrolera, do którego należy druk");
         EkDriver.feeRefused(control, "R1", false, "-", 0, "Wybierz rodzaj opłaty");
@@ -186,5 +193,55 @@ public class EkControlRulesTest extends ServerTestBase {
         ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_EK_ALLOW_MANDATE_NO_FROM_HAND, "0");
         AppDriver.click(control, R.id.btnDodajOplateDodatkowa);
         assertEquals(View.GONE, EkDriver.dialog(control, "fragment_prac_list").findViewById(R.id.chckIgnoreNotFound).getVisibility());
+    }
+
+    @Test
+    public void anEditedControlOfASingleCarrierCardTakesAnotherCarrierAndFees() {
+        EkKartaItemActivty card = EkDriver.newCard(EkDriver.openEk(main), "KK", "");
+        EkKontrolaItemActivity control = EkDriver.openControl(card, -1);
+        EkDriver.fillTrip(control, daysAgo(1), "0700", 2, 0, 0, 2003);
+        AppDriver.type(control, R.id.eNrLinii, "B12");
+        AppDriver.type(control, R.id.eKursDo, "Jarzębina");
+        AppDriver.click(control, R.id.btnAdditionalControllerNotExists);
+        AppDriver.click(control, R.id.btnMandateNotExists);
+        EkDriver.pick(control, R.id.spinKierowca, 201);
+        EkDriver.save(control, card);
+
+        EkKontrolaItemActivity edit = EkDriver.openControl(card, 0);
+        EkDriver.fillTrip(edit, daysAgo(1), "0700", 1, 11, 111, 1002);
+        AppDriver.click(edit, R.id.btnMandateExists);
+        EkDriver.addFee(edit, "G000101", false, null, 0);
+        AppDriver.click(edit, R.id.btnPositive);
+        assertTrue(AppDriver.dialogMessage(), edit.isFinishing());
+        EkKontrola saved = GenericDAL.getAllList(EkKontrola.class, "Id").get(0);
+        assertEquals(Long.valueOf(1), saved.getPrzewoznikId());
+        assertEquals(1, saved.getOplaty().size());
+    }
+
+    @Test
+    public void theOnlyControlOfAOneDayCardMovesToAnotherDayAndANewOneIsSavedAfterItIsDeleted() {
+        EkKartaItemActivty card = EkDriver.cardWithControl(EkDriver.openEk(main), HelperDate.addDayToDate(new Date(), -1));
+        EkKontrolaItemActivity edit = EkDriver.openControl(card, 0);
+        AppDriver.type(edit, R.id.eData, daysAgo(2));
+        AppDriver.click(edit, R.id.btnPositive);
+        assertTrue(AppDriver.dialogMessage(), edit.isFinishing());
+        EkDriver.back(card);
+        EkKontrolaItemActivity delete = EkDriver.openControl(card, 0);
+        AppDriver.click(delete, R.id.btnDeleteControl);
+        AppDriver.pressOk();
+        EkDriver.back(card);
+
+        PrzewoznikPrzystanek noZone = GenericDAL.getItem(PrzewoznikPrzystanek.class, "przystanekId", 1002);
+        noZone.setStrefa(null);
+        noZone.save();
+        EkKontrolaItemActivity control = EkDriver.openControl(card, -1);
+        EkDriver.fillTrip(control, daysAgo(1), "1215", 1, 11, 111, 1002);
+        AppDriver.click(control, R.id.chckStrefaZreki);
+        AppDriver.type(control, R.id.eStrefa, "A");
+        AppDriver.click(control, R.id.btnAdditionalControllerNotExists);
+        AppDriver.click(control, R.id.btnMandateNotExists);
+        AppDriver.click(control, R.id.btnPositive);
+        assertTrue(AppDriver.dialogMessage(), control.isFinishing());
+        assertEquals(1, GenericDAL.getAllList(EkKontrola.class, "Id").size());
     }
 }

@@ -37,12 +37,12 @@ public class EkKartaListAdapter extends ArrayAdapter<EkKarta> {
         // Lookup view for data population
 
         TextView tvDataWyslania = convertView.findViewById(R.id.tvDataWyslania);
-        // A reused row keeps the state of its previous card, so hiding here is not undone for a
-        // card that has a send date.
         if (card.getDataWyslania()==null)
             tvDataWyslania.setVisibility(View.GONE);
-        else
+        else {
+            tvDataWyslania.setVisibility(View.VISIBLE);
             tvDataWyslania.setText(HelperString.fromHtml("Data wysłania <b>" + HelperDate.DateToYYYY_MM_DD_HH_mm(card.getDataWyslania()) + "</b>"));
+        }
 
         TextView tvEkKartaNrRodzaj = convertView.findViewById(R.id.tvEkKartaNrRodzaj);
         // The number and kind are wrapped in bold tags and rendered as HTML, so markup characters

@@ -44,15 +44,16 @@ public class EkKontrolaKontrolerListAdapter extends ArrayAdapter<EkKontroler> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_kontroler, parent, false);
         }
 
-        // Rows flagged deleted stay in the data and are only hidden; a recycled row keeps this
-        // GONE state for later items, since nothing sets it back to visible.
+        // Rows flagged deleted stay in the data and are only hidden; a recycled row is shown again
+        // for a live item.
         if (item.getDeleted().equals(1)){
             convertView.setVisibility(View.GONE);
             return convertView;
         }
+        convertView.setVisibility(View.VISIBLE);
 
-        // The employee is read again for every bind; when none matches, the row keeps whatever
-        // text and click handler it had before.
+        // The employee is read again for every bind; when none matches, the row's name and delete
+        // handler are cleared.
         Pracownik pracownik = PracownikDAL.getItem(Pracownik.class, "pracId", item.getKontrolerId());
         if (pracownik != null) {
             // Populate the data into the template view using the data object
@@ -61,11 +62,11 @@ public class EkKontrolaKontrolerListAdapter extends ArrayAdapter<EkKontroler> {
             tvKontroler.setText(ldapName);
 
             TextView tvSzkolenie = convertView.findViewById(R.id.tvSzkolenie);
-            // The training label is only ever made visible, never hidden, so a recycled row can
-            // still show it for a controller without training.
             if (item.getSzkolenie().equals(1)) {
                 tvSzkolenie.setVisibility(View.VISIBLE);
                 tvSzkolenie.setText("Szkolenie");
+            } else {
+                tvSzkolenie.setVisibility(View.GONE);
             }
 
             ImageView imgDeleteItem = convertView.findViewById(R.id.imgDeleteItem);
@@ -93,6 +94,9 @@ public class EkKontrolaKontrolerListAdapter extends ArrayAdapter<EkKontroler> {
                     }
                 });
             });
+        } else {
+            ((TextView) convertView.findViewById(R.id.tvKontroler)).setText("");
+            convertView.findViewById(R.id.imgDeleteItem).setOnClickListener(null);
         }
         return convertView;
     }

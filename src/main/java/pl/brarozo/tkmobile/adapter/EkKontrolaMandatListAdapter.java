@@ -43,21 +43,24 @@ public class EkKontrolaMandatListAdapter extends ArrayAdapter<EkOplata> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_mandat, parent, false);
         }
 
-        // Deleted fees are only hidden; as with other rows, GONE is never reset for reused views.
+        // Deleted fees are only hidden; a reused row is shown again for a live fee.
         if (oplata.getDeleted().equals(1)){
             convertView.setVisibility(View.GONE);
             return convertView;
         }
+        convertView.setVisibility(View.VISIBLE);
 
         TextView tvMandat = convertView.findViewById(R.id.tvMandat);
         String numerOpis = getItemOpis(oplata);
         tvMandat.setText(numerOpis);
         TextView tvNazwiskoImie = (TextView) convertView.findViewById(R.id.tvNazwiskoImie);
-        // The inspector's name is set only when the fee has an inspection; otherwise the text left
-        // over from a reused row stays.
+        // The inspector's name is shown only when the fee has an inspection; otherwise it is
+        // cleared.
         if (oplata.getKontrola() != null) {
             String nazwiskoImie = oplata.getKontrolerNazwiskoImie();
             tvNazwiskoImie.setText(nazwiskoImie);
+        } else {
+            tvNazwiskoImie.setText("");
         }
         ImageView imgDeleteItem = convertView.findViewById(R.id.imgDeleteItem);
         imgDeleteItem.setTag(oplata.getDrukId());

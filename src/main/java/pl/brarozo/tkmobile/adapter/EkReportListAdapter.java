@@ -32,11 +32,12 @@ public class EkReportListAdapter extends ArrayAdapter<EkReport> {
         // Lookup view for data population
 
         TextView tvReportDate = convertView.findViewById(R.id.tvReportDate);
-        // Once hidden, the date line is not shown again for a reused row holding a dated report.
         if (item.getReportDate()==null)
             tvReportDate.setVisibility(View.GONE);
-        else
+        else {
+            tvReportDate.setVisibility(View.VISIBLE);
             tvReportDate.setText(HelperString.fromHtml("Data raportu <b>" + HelperDate.DateToYYYY_MM_DD_HH_mm(item.getReportDate()) + "</b>"));
+        }
 
         TextView tvReportNo = convertView.findViewById(R.id.tvReportNo);
         String cardNoRodz=("Raport nr <b>" + item.getReportNr() + "</b>");

@@ -22,14 +22,27 @@ public class KontrolaDAL extends GenericDAL {
     }
 
     /**
-     * Earliest control of the card, or null when it has none.
+     * Controls of the card other than the given one, so a control being edited is not loaded
+     * again over its unsaved values.
      */
-    public static EkKontrola getFirstItemByDate(Long kartaId) {
+    public static List<EkKontrola> getList(Long kartaId, Long exceptKontrolaId) {
+
+        return new Select()
+                .from(EkKontrola.class)
+                .where("karta_id = ? and Id <> ?", kartaId, exceptKontrolaId)
+                .orderBy("kontrola_data ASC")
+                .execute();
+    }
+
+    /**
+     * Earliest control of the card other than the given one, or null when it has none.
+     */
+    public static EkKontrola getFirstItemByDate(Long kartaId, Long exceptKontrolaId) {
 
 
         return new Select()
                 .from(EkKontrola.class)
-                .where("karta_id = ?", kartaId)
+                .where("karta_id = ? and Id <> ?", kartaId, exceptKontrolaId)
                 .orderBy("kontrola_data ASC")
                 .limit(1)
                 .executeSingle();
@@ -52,14 +65,14 @@ public class KontrolaDAL extends GenericDAL {
 
 
     /**
-     * Latest control of the card, or null when it has none.
+     * Latest control of the card other than the given one, or null when it has none.
      */
-    public static EkKontrola getLastItemByDate(Long kartaId) {
+    public static EkKontrola getLastItemByDate(Long kartaId, Long exceptKontrolaId) {
 
 
         return new Select()
                 .from(EkKontrola.class)
-                .where("karta_id = ?", kartaId)
+                .where("karta_id = ? and Id <> ?", kartaId, exceptKontrolaId)
                 .orderBy("kontrola_data desc")
                 .limit(1)
                 .executeSingle();

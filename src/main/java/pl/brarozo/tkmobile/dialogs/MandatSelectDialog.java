@@ -73,8 +73,8 @@ public class MandatSelectDialog extends CustomGenericDialog {
     public LinearLayout llKontroler;
 
     /**
-     * Set in getPracList from the size of the passed controller list, before "me_id" is appended.
-     * Above 1, the user must pick a controller from spinSelectController.
+     * Set in getPracList from the size of the passed controller list, before the current user is
+     * appended. Above 1, the user must pick a controller from spinSelectController.
      */
     private int controllerOnControlCount;
 
@@ -229,7 +229,7 @@ public class MandatSelectDialog extends CustomGenericDialog {
      */
     public static MandatSelectDialog newInstance(Context ctx, List<Integer> currentMandatIdList,
                                                  List<Integer> currentControllerIdList,List<String> currentDocNrList,
-                                                 Long przewoznik_id,Date controlDate) {
+                                                 Long przewoznik_id,Date controlDate,Long controlId) {
 
         MandatSelectDialog fragmentDialog = new MandatSelectDialog();
 
@@ -240,6 +240,7 @@ public class MandatSelectDialog extends CustomGenericDialog {
         args.putStringArrayList(CURRENT_DOC_NR_LIST, (ArrayList<String>)currentDocNrList);
         args.putLong(CURRENT_PRZEWOZNIK_ID,przewoznik_id);
         args.putString(CURRENT_CONTROL_DATE,HelperDate.DateToYYYY_MM_DD(controlDate));
+        args.putLong(CURRENT_CONTROL_ID,controlId);
         addLayout(args, R.layout.dialog_select_mandate);
         preInstanceInternal(fragmentDialog, args);
         return fragmentDialog;
@@ -265,12 +266,13 @@ public class MandatSelectDialog extends CustomGenericDialog {
     }
 
     /**
-     * Null and non-positive ids are skipped. The form's controller id is compared as an int.
+     * Null and non-positive ids are skipped. The form's controller id, which may be null, is
+     * compared as a Long.
      */
     private boolean checkMandatBelongsForController(Long kontrolerId) {
         List<Integer> currentEnteredControlers = getControllerIds();
         for (Integer kontroler : currentEnteredControlers) {
-            if (kontroler != null && kontroler > 0 && kontroler.equals(kontrolerId.intValue()))
+            if (kontroler != null && kontroler > 0 && Long.valueOf(kontroler).equals(kontrolerId))
                 return true;
         }
         return false;
@@ -281,15 +283,14 @@ public class MandatSelectDialog extends CustomGenericDialog {
     }
 
     /**
-     * This mutates the argument list in place by appending "me_id", which is not put by
-     * newInstance. Later reads of CURRENT_CONTROLLER_ID_LIST, including
-     * checkMandatBelongsForController, see the extra entry. It must run before any count-dependent
-     * logic, because it sets controllerOnControlCount.
+     * Appends the current user to a copy of the argument list, so the arguments stay as passed
+     * when the view is created again. It must run before any count-dependent logic, because it
+     * sets controllerOnControlCount.
      */
     private List<Pracownik> getPracList() {
-        List<Integer> pracIds = getArguments().getIntegerArrayList(CURRENT_CONTROLLER_ID_LIST);
+        List<Integer> pracIds = new ArrayList<>(getArguments().getIntegerArrayList(CURRENT_CONTROLLER_ID_LIST));
         controllerOnControlCount = pracIds.size();
-        pracIds.add(getArguments().getInt("me_id"));
+        pracIds.add(MeHolder.GetMeId());
         List<Pracownik> modList = new ArrayList<>();
         // Placeholder with id 0, which handleSaveClick treats as "no controller chosen".
         Pracownik zerowy_lista = new Pracownik(0L, "", ctx.getString(R.string.not_selected_item), "");
@@ -305,14 +306,14 @@ public class MandatSelectDialog extends CustomGenericDialog {
     }
 
     /**
-     * Walks every unsent card, its controls, and their fees, and stops at the first number that
-     * matches ignoring case.
+     * Walks every unsent card, its controls other than this one, and their fees, and stops at the
+     * first number that matches ignoring case.
      */
     private boolean checkDrukNrUsedOnOtherControls(String drukNr) {
         boolean exists =
                 EkDAL.getNotSended().stream()
                         // find all controls
-                        .flatMap(karta -> KontrolaDAL.getList(karta.getId()).stream())
+                        .flatMap(karta -> KontrolaDAL.getList(karta.getId(), getArguments().getLong(CURRENT_CONTROL_ID)).stream())
                         // find all penalties
                         .flatMap(kontrola -> kontrola.getOplaty().stream())
                         // compare penalty doc number

@@ -314,8 +314,8 @@ public class EkKartaItemActivty extends AppCompatActivity {
                 boolean isError = false;
                 if (value) {
                     // The number is read before deletion, since it cannot be read afterwards for
-                    // the toast.
-                    String nrKarty = EkDAL.getItem(EkKarta.class, kartaId).getKartaNr();
+                    // the toast; a card not saved yet has none.
+                    String nrKarty = (ekKartaItem != null) ? ekKartaItem.getKartaNr() : "";
                     EkDAL.deleteCard(kartaId);
                     activity.finish();
                     HelperMessageDlg.showToast(activity, "Karta nr " + nrKarty + " została usunięta", isError);

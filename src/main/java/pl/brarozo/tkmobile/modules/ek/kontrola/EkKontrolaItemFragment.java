@@ -457,14 +457,15 @@ public class EkKontrolaItemFragment extends BaseFragment {
     }
 
     /**
-     * Collects the print ids already used as fees on every unsent card, plus the ones on this
-     * form's list, which may include soft-deleted entries. These ids go to the selection dialog.
+     * Collects the print ids already used as fees on the other controls of every unsent card, plus
+     * the ones on this form's list, which may include soft-deleted entries. These ids go to the
+     * selection dialog.
      */
     private List<Integer> getMandatesFromControlCard() {
         List<Integer> listOfDrukId = new ArrayList<>();
         List<EkKarta> ekList = EkDAL.getNotSended();
         for (EkKarta ekItem : ekList) {
-            List<EkKontrola> controList = KontrolaDAL.getList(ekItem.getId());
+            List<EkKontrola> controList = KontrolaDAL.getList(ekItem.getId(), getItemId());
             for (EkKontrola controlItem : controList) {
                 for (EkOplata oplataItem : controlItem.getOplaty()) {
                     listOfDrukId.add(oplataItem.getDrukId().intValue());
@@ -479,14 +480,15 @@ public class EkKontrolaItemFragment extends BaseFragment {
     }
 
     /**
-     * The list holds controller ids, not print ids. The current user is added so the fee dialog
-     * can also offer the user.
+     * The list holds controller ids, not print ids, of controllers not removed. The current user
+     * is added so the fee dialog can also offer the user.
      */
     private List<Integer> getControllerIdsFromControlCard() {
         List<Integer> listOfDrukId = new ArrayList<>();
 
         for (EkKontroler kontrolerItem : lsKontrolerzy) {
-            listOfDrukId.add(kontrolerItem.getKontrolerId().intValue());
+            if (kontrolerItem.getDeleted().equals(0))
+                listOfDrukId.add(kontrolerItem.getKontrolerId().intValue());
         }
         listOfDrukId.add(MeHolder.GetMeId());
         return listOfDrukId;
@@ -542,7 +544,8 @@ public class EkKontrolaItemFragment extends BaseFragment {
                             getControllerIdsFromControlCard(),
                             getMandatDocNrControlCard(),
                             przewoznik.getPrzewoznkId(),
-                            controlDate);
+                            controlDate,
+                            getItemId());
             mandatSelectDialog.show(supportFragmentManager, "fragment_prac_list");
         });
     }
@@ -588,7 +591,8 @@ public class EkKontrolaItemFragment extends BaseFragment {
         List<Integer> listOfKontrolerId = new ArrayList<>();
 
         for (EkKontroler ekKontroler : lsKontrolerzy) {
-            listOfKontrolerId.add(ekKontroler.getKontrolerId().intValue());
+            if (ekKontroler.getDeleted().equals(0))
+                listOfKontrolerId.add(ekKontroler.getKontrolerId().intValue());
         }
 
         return listOfKontrolerId;
@@ -1103,7 +1107,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
      * The date is required and must parse. The time must be non-empty in its raw, unmasked form.
      * The combined date and time must not be in the future. When the configured value is above 0,
      * the date may be at most that many days in the past. For example, with a value of 7, a
-     * control dated 8 days ago fails once 7 days added to it is earlier than now.
+     * control dated 8 days ago fails, since 7 days added to it is earlier than today.
      */
     private void validateControlDateAndTime() {
         if (eData.getText().toString().equals(""))
@@ -1134,7 +1138,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
                 ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_EK_DATE_MAX_DAYS_AFTER, "0"));
 
         if (dayCanBeBackwardConfig > 0) {
-            if (HelperDate.addDayToDate(cardDate, dayCanBeBackwardConfig).getTime() < new Date().getTime()) {
+            if (HelperDate.addDayToDate(cardDate, dayCanBeBackwardConfig).getTime() < HelperDate.removeTime(new Date()).getTime()) {
                 throw new UserBadDataException(HelperDate.DateToYYYY_MM_DD(kontrolaDate),
                         "", "", "Data kontroli może być maksymalnie " + String.valueOf(dayCanBeBackwardConfig) + " dni wstecz od bieżącej");
             }
@@ -1255,7 +1259,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
                             KontrolaListSource.getMiejsce(ctx, hasLines, kontrolaItem.getPrzewoznikId(), kontrolaItem.getMiejsceId());
 
                     if (przystanek != null) {
-                        if (!przystanek.getStrefa().trim().equals("")) {
+                        if (!HelperString.nulltoEmptyString(przystanek.getStrefa()).trim().equals("")) {
                             String przystanekStrefa = przystanek.getStrefa().trim().toUpperCase();
                             String enteredStrefa = HelperString.nulltoEmptyString(eStrefa.getText().toString()).trim().toUpperCase();
                             if (!przystanekStrefa.equals(enteredStrefa)) {
@@ -1451,7 +1455,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
 
     /**
      * Runs every validator in a fixed order, then persists. The first and last dates are read
-     * before this control is validated, so they come only from controls already saved on the card.
+     * before this control is validated, so they come only from the card's other saved controls.
      * Each validator copies form values into kontrolaItem, and later checks read those copied
      * values back, so the order matters. No card or control is written until every check has
      * passed; any exception from a validator stops the save before createCardIfNeeded runs.
@@ -1461,14 +1465,14 @@ public class EkKontrolaItemFragment extends BaseFragment {
         Date lastDate = null;
         // Check czy na karcie istnieje juz kontrola
         // jezeli tak, to sprawdzenie okreso i ze wszystkie kontrole introwane takie same
-        EkKontrola firstControl = KontrolaDAL.getFirstItemByDate(getArguments().getLong(AppConstans.EK_KARTA_ID));
+        EkKontrola firstControl = KontrolaDAL.getFirstItemByDate(getArguments().getLong(AppConstans.EK_KARTA_ID), getItemId());
 
 
         if (firstControl != null) {
             firstDate = HelperDate.removeTime(firstControl.getKontrolaData());
         }
 
-        EkKontrola maxControl = KontrolaDAL.getLastItemByDate(getArguments().getLong(AppConstans.EK_KARTA_ID));
+        EkKontrola maxControl = KontrolaDAL.getLastItemByDate(getArguments().getLong(AppConstans.EK_KARTA_ID), getItemId());
 
         if (maxControl != null) {
             lastDate = HelperDate.removeTime(maxControl.getKontrolaData());
@@ -1495,9 +1499,8 @@ public class EkKontrolaItemFragment extends BaseFragment {
         setKontrolaKierowca();
         validateControllers();
         validateMandates();
-        // firstDate and lastDate can be null when the card has no saved controls yet.
-        // checkControlType compares them only for a card that already exists, where at least one
-        // saved control is expected.
+        // firstDate and lastDate are null when the card has no other saved controls;
+        // checkControlType then takes the new control's date as both.
         checkControlType(firstDate, lastDate);
 
         // Runs after validateControlLineNo, validateControlKursDo and validateControlPlace,
@@ -1518,13 +1521,13 @@ public class EkKontrolaItemFragment extends BaseFragment {
     }
 
     /**
-     * Returns true as soon as any saved control on the card has a different carrier from
+     * Returns true as soon as any other saved control on the card has a different carrier from
      * przewoznikId.
      */
     private boolean checkManyCarters(Long przewoznikId) {
 
         List<EkKontrola> ekKontrolaList = KontrolaDAL.getList(
-                getArguments().getLong(AppConstans.EK_KARTA_ID));
+                getArguments().getLong(AppConstans.EK_KARTA_ID), getItemId());
 
         for (EkKontrola k : ekKontrolaList) {
             if (!k.getPrzewoznikId().equals(przewoznikId))
@@ -1565,10 +1568,10 @@ public class EkKontrolaItemFragment extends BaseFragment {
             Date newDate = kontrolaItem.getKontrolaData();
             newDate = HelperDate.removeTime(newDate);
 
-            if (newDate.getTime() < firstDate.getTime())
+            if (firstDate == null || newDate.getTime() < firstDate.getTime())
                 firstDate = new Date(newDate.getTime());
 
-            if (newDate.getTime() > lastDate.getTime())
+            if (lastDate == null || newDate.getTime() > lastDate.getTime())
                 lastDate = new Date(newDate.getTime());
 
 

@@ -178,8 +178,8 @@ public class EkReportFragment extends PrintFragment {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
 
-        // Text size 12 is set before changeFontSizeOnView runs, so the configured font increase is
-        // not applied to these rows; it reaches only views already in the layout.
+        // Text size 12 is the base; changeFontSizeOnView adds the configured increase once every
+        // row is in the layout.
         TextView txtItem = new TextView(ctx);
         txtItem.setLayoutParams(layoutParams);
         txtItem.setText(item);
@@ -249,7 +249,7 @@ public class EkReportFragment extends PrintFragment {
         for (EkReportControllerSummary item : reportData.getControllerSummary()) {
             addItem(llControllersList, item.getControllerNo() + " " + item.getFirstName() + " " + item.getLastName()
                     + " K (" + item.getControlCount().toString() + ") ODK (" + item.getOdkCount().toString()
-                    + ") ODG (" + item.getOdgCount().toString() + ") )");
+                    + ") ODG (" + item.getOdgCount().toString() + ")");
         }
     }
 
@@ -288,11 +288,10 @@ public class EkReportFragment extends PrintFragment {
 
 
     /**
-     * The font change runs first, while only the static labels exist; the section order below
-     * matches the order of the printed report.
+     * The font change runs last, once the rows are added; the section order below matches the
+     * order of the printed report.
      */
     private void fillReportData() {
-        changeFontSizeOnView();
         addHeader();
         addCardCounts();
         addDriverCounts();
@@ -301,6 +300,7 @@ public class EkReportFragment extends PrintFragment {
         addControllersCounts();
         addReportErrors();
         addFooter();
+        changeFontSizeOnView();
     }
 
 

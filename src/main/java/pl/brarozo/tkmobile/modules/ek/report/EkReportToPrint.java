@@ -93,7 +93,7 @@ public class EkReportToPrint extends ItemToPrint<EkReportResult> {
                     item.getLastName() + " K (" +
                     item.getControlCount().toString() + ") ODK (" +
                     item.getOdkCount().toString() + ") ODG (" +
-                    item.getOdgCount().toString() + ") )");
+                    item.getOdgCount().toString() + ")");
         }
 
     }
