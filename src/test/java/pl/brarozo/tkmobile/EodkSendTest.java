@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
@@ -16,6 +19,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.util.List;
 
+import pl.brarozo.tkmobile.dal.ConfigDAL;
 import pl.brarozo.tkmobile.helper.HelperDate;
 import pl.brarozo.tkmobile.helper.HelperTkBussines;
 import pl.brarozo.tkmobile.modules.MainActivity;
@@ -93,8 +97,12 @@ public class EodkSendTest extends ServerTestBase {
         String number = String.format("ZR/%d/000001", LocalDate.now().getYear());
         ListView rows = reports.findViewById(R.id.lvReportList);
         assertEquals(1, rows.getAdapter().getCount());
+        ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_PRINT_FONT_SIZE, "4");
         EodkDriver.tapRow(rows, "Raport nr " + number);
         EOdkReportDetailActivity report = AppDriver.nextStarted(reports, EOdkReportDetailActivity.class);
+        // the configured font increase reaches the report's rows too
+        TextView row = (TextView) ((ViewGroup) report.findViewById(R.id.llOdkList)).getChildAt(0);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, report.getResources().getDisplayMetrics()) + 4, row.getTextSize(), 0.01);
         String issue = HelperDate.DateToYYYY_MM_DD_HH_mm(EodkDriver.item(print).getKontrolaData());
         List<String> texts = AppDriver.texts(report);
         assertTrue(texts.toString(), texts.containsAll(List.of("Raport eOdk nr " + number, "Sporządzający: K001 Jan Kowalski",

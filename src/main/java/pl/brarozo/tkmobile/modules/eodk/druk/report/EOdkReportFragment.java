@@ -280,11 +280,10 @@ public class EOdkReportFragment extends PrintFragment {
     }
 
     /**
-     * Font size is applied before rows are added, so dynamically added rows keep their fixed size
-     * 12 and are not rescaled here.
+     * Font size is applied once the rows are added, so the dynamically added rows are rescaled
+     * from their size 12 too.
      */
     private void fillReportData() {
-        changeFontSizeOnView();
         addHeader();
         addHeaderSummary();
         addDriverCounts();
@@ -292,6 +291,7 @@ public class EOdkReportFragment extends PrintFragment {
         addOdkList();
         addReportErrors();
         addFooter();
+        changeFontSizeOnView();
 
     }
 
