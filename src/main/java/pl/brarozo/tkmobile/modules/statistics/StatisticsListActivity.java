@@ -82,12 +82,12 @@ public class StatisticsListActivity extends TitleActivity {
             return;
         }
 
-        StatisticsSummaryFragment f1 = StatisticsSummaryFragment.newInstance();
+        StatisticsSummaryFragment summaryFragment = StatisticsSummaryFragment.newInstance();
         // replace rather than add, so a re-run of onCreate does not stack a second summary in the
         // same container.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.statSummaryContainer, f1)
+                .replace(R.id.statSummaryContainer, summaryFragment)
                 .commit();
 
     }

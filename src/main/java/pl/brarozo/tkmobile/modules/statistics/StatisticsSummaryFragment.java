@@ -116,8 +116,8 @@ public class StatisticsSummaryFragment extends Fragment {
         this.llStatsOdgRow.setVisibility(showSummaryOdg ? View.VISIBLE : View.GONE);
         this.llStatsEkRow.setVisibility(showSummaryEk ? View.VISIBLE : View.GONE);
 
-        StatisticsItem si;
-        StatisticsItem si1;
+        StatisticsItem siCurrentMonth;
+        StatisticsItem siPriorMonth;
 
         // Month keys are formatted as year and month, e.g. a current date in March 2024 gives
         // "2024-03" and the prior month "2024-02", assuming DateToYYYY_MM formats that way;
@@ -128,42 +128,42 @@ public class StatisticsSummaryFragment extends Fragment {
         Integer me = MeHolder.GetMeId();
 
         // With no stored item for a month, its title and values keep whatever the layout holds.
-        si = StatisticsDAL.getItem(me, titleCurrentMonth);
-        if (si != null) {
+        siCurrentMonth = StatisticsDAL.getItem(me, titleCurrentMonth);
+        if (siCurrentMonth != null) {
 
             tvStatsTitleCurrentMonth.setText(titleCurrentMonth);
 
             if (showSummaryOdk) {
                 // The getters are called with toString, so a null count in a stored item throws
                 // here.
-                tvStatsOdkRowCurrentMonthValue.setText(si.getOdkOgolemNalozone().toString());
+                tvStatsOdkRowCurrentMonthValue.setText(siCurrentMonth.getOdkOgolemNalozone().toString());
             }
 
             if (showSummaryOdg) {
-                tvStatsOdgRowCurrentMonthValue.setText(si.getOdgNalozone().toString());
+                tvStatsOdgRowCurrentMonthValue.setText(siCurrentMonth.getOdgNalozone().toString());
             }
 
             if (showSummaryEk) {
-                tvStatsEkRowCurrentMonthValue.setText(si.getEkLiczba().toString());
+                tvStatsEkRowCurrentMonthValue.setText(siCurrentMonth.getEkLiczba().toString());
             }
 
         }
 
-        si1 = StatisticsDAL.getItem(me, titlePriorMonth);
-        if (si1 != null) {
+        siPriorMonth = StatisticsDAL.getItem(me, titlePriorMonth);
+        if (siPriorMonth != null) {
 
             tvStatsTitlePriorMonth.setText(titlePriorMonth);
 
             if (showSummaryOdk) {
-                tvStatsOdkRowPriorMonthValue.setText(si1.getOdkOgolemNalozone().toString());
+                tvStatsOdkRowPriorMonthValue.setText(siPriorMonth.getOdkOgolemNalozone().toString());
             }
 
             if (showSummaryOdg) {
-                tvStatsOdgRowPriorMonthValue.setText(si1.getOdgNalozone().toString());
+                tvStatsOdgRowPriorMonthValue.setText(siPriorMonth.getOdgNalozone().toString());
             }
 
             if (showSummaryEk) {
-                tvStatsEkRowPriorMonthValue.setText(si1.getEkLiczba().toString());
+                tvStatsEkRowPriorMonthValue.setText(siPriorMonth.getEkLiczba().toString());
             }
 
 

@@ -180,10 +180,8 @@ public class StatisticsWynikiPracyFragment extends BaseFragment {
             // Percent paid of all counted: paid times 100 over all, at two places with HALF_UP,
             // for example 1 of 3 gives "33.33%".
             if (item.getOdkZaliczWarWszystkie() > 0) {
-                // Both counts are cast to long before BigDecimal, so the percentage comes from
-                // exact whole numbers.
-                BigDecimal bd1 = BigDecimal.valueOf((long) (item.getOdkZaliczWarZaplaconeOz()));
-                BigDecimal bd2 = BigDecimal.valueOf((long) (item.getOdkZaliczWarWszystkie()));
+                BigDecimal bd1 = BigDecimal.valueOf(item.getOdkZaliczWarZaplaconeOz());
+                BigDecimal bd2 = BigDecimal.valueOf(item.getOdkZaliczWarWszystkie());
 
                 bd1 = bd1.multiply(BigDecimal.valueOf(100)).divide(bd2, 2, RoundingMode.HALF_UP);
                 labOdkZaliczWarunkowoProcZaplDoWszystkich.setText(bd1.toString() +"%");
