@@ -79,7 +79,7 @@ public class EkKartaListFragment extends Fragment {
     private void initUI() {
         lvEkKartaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 EkKarta item = (EkKarta) adapter.getItemAtPosition(position);
                 showKartaDetails(item.getId());
             }

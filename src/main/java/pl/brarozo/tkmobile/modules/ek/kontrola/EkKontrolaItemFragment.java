@@ -437,8 +437,8 @@ public class EkKontrolaItemFragment extends BaseFragment {
         spinKontrolaPrzewoznik.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Przewoznik item = (Przewoznik) spinKontrolaPrzewoznik.getAdapter().getItem(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Przewoznik item = (Przewoznik) spinKontrolaPrzewoznik.getAdapter().getItem(position);
                 currentPrzewoznikId = item.getPrzewoznkId();
                 setLinieAdapter(currentPrzewoznikId);
 
@@ -451,7 +451,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -628,13 +628,13 @@ public class EkKontrolaItemFragment extends BaseFragment {
         spinKursDo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                PrzewoznikKurs item = (PrzewoznikKurs) spinKursDo.getAdapter().getItem(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                PrzewoznikKurs item = (PrzewoznikKurs) spinKursDo.getAdapter().getItem(position);
                 setMiejsceAdapter(currentPrzewoznikId, item.getKursId());
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -680,14 +680,14 @@ public class EkKontrolaItemFragment extends BaseFragment {
         spinMiejsce.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                PrzystanekSimpleInterface item = (PrzystanekSimpleInterface) spinMiejsce.getAdapter().getItem(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                PrzystanekSimpleInterface item = (PrzystanekSimpleInterface) spinMiejsce.getAdapter().getItem(position);
                 eStrefa.setText(item.getStrefa());
                 currentMiejsceId = item.getPrzystanekId();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -718,13 +718,13 @@ public class EkKontrolaItemFragment extends BaseFragment {
         spinNrLinii.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                PrzewoznikLinia item = (PrzewoznikLinia) spinNrLinii.getAdapter().getItem(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                PrzewoznikLinia item = (PrzewoznikLinia) spinNrLinii.getAdapter().getItem(position);
                 setKursAdapter(item.getLiniaId());
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
