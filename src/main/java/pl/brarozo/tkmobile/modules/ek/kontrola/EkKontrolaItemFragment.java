@@ -484,14 +484,14 @@ public class EkKontrolaItemFragment extends BaseFragment {
      * is added so the fee dialog can also offer the user.
      */
     private List<Integer> getControllerIdsFromControlCard() {
-        List<Integer> listOfDrukId = new ArrayList<>();
+        List<Integer> listOfKontrolerId = new ArrayList<>();
 
         for (EkKontroler kontrolerItem : lsKontrolerzy) {
             if (kontrolerItem.getDeleted().equals(0))
-                listOfDrukId.add(kontrolerItem.getKontrolerId().intValue());
+                listOfKontrolerId.add(kontrolerItem.getKontrolerId().intValue());
         }
-        listOfDrukId.add(MeHolder.GetMeId());
-        return listOfDrukId;
+        listOfKontrolerId.add(MeHolder.GetMeId());
+        return listOfKontrolerId;
     }
 
     /**
@@ -531,9 +531,9 @@ public class EkKontrolaItemFragment extends BaseFragment {
                         Long druktyp = result.getLong("druk_typ", -1);
                         Integer drukZReki = result.getInt("druk_z_reki");
                         Integer przypZMagazynu = result.getInt("przyp_z_magazynu");
-                        String kontrolerNiebylNI = result.getString("kontroler_ni");
+                        String kontrolerNazwiskoImie = result.getString("kontroler_ni");
                         Long kontrolerId = result.getLong("kontroler_id", 0);
-                        addMandat(drukId, drukNr, nominal, druktyp, drukZReki, przypZMagazynu, kontrolerNiebylNI, kontrolerId);
+                        addMandat(drukId, drukNr, nominal, druktyp, drukZReki, przypZMagazynu, kontrolerNazwiskoImie, kontrolerId);
                     }
                 }
             });
@@ -566,7 +566,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
 
 
     private void addMandat(Long druktId, String oplataDokNr, Float nominal, Long oplataTyp, Integer oplataNieznNr,
-                           Integer przypZMagazynu, String kontrolerNiebylNI, Long kontrolerId) {
+                           Integer przypZMagazynu, String kontrolerNazwiskoImie, Long kontrolerId) {
         EkOplata ekOplata = new EkOplata();
         ekOplata.setDrukId(druktId);
         ekOplata.setOplataDokNr(oplataDokNr);
@@ -574,7 +574,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
         ekOplata.setOplataTyp(oplataTyp);
         ekOplata.setInserted(1);
         ekOplata.setOplataNieznNr(oplataNieznNr);
-        ekOplata.setKontrolerNazwiskoImie(kontrolerNiebylNI);
+        ekOplata.setKontrolerNazwiskoImie(kontrolerNazwiskoImie);
         ekOplata.setPrzypisanyZMagazynu(przypZMagazynu);
         // A controller id of 0 or less is stored as null, meaning no controller was picked from
         // the list.
@@ -1389,7 +1389,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
      * existing card returns 0.
      */
     private Long createCardIfNeeded() {
-        Long liczbaRekordow = 0L;
+        Long ekCardId = 0L;
         EkKarta ekKarta;
         if (checkKartaIsNew()) {
             ekKarta = new EkKarta();
@@ -1403,7 +1403,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
             ekKarta.setKartaNr(HelperString.padString(ekKarta.getKartaNrN()) + "/" + HelperString.nulltoEmptyString(pracNr));
             ekKarta.setUwagi(getArguments().getString(AppConstans.EK_KARTA_UWAGI));
 
-            liczbaRekordow = ekKarta.save();
+            ekCardId = ekKarta.save();
         } else {
             ekKarta = EkDAL.getItem(EkKarta.class, getArguments().getLong(AppConstans.EK_KARTA_ID));
         }
@@ -1412,7 +1412,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
         // has.
         if (checkKontrolaIsNew())
             kontrolaItem.setKartaEk(ekKarta);
-        return liczbaRekordow;
+        return ekCardId;
     }
 
     private void persistControlAndSubListsInternal() {
@@ -1426,12 +1426,12 @@ public class EkKontrolaItemFragment extends BaseFragment {
      * argument is not read.
      */
     private void closeActivity(boolean backward, Long ekCardId) {
-        Activity a = getActivity();
+        Activity activity = getActivity();
         Intent data = new Intent();
         data.putExtra("ek_card_id", ekCardId);
 
-        a.setResult(123, data);
-        a.finish();
+        activity.setResult(123, data);
+        activity.finish();
     }
 
     private void setKontrolaPozostaleChecboxy() {
