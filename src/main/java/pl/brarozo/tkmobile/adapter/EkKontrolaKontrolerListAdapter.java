@@ -58,8 +58,8 @@ public class EkKontrolaKontrolerListAdapter extends ArrayAdapter<EkKontroler> {
         if (pracownik != null) {
             // Populate the data into the template view using the data object
             TextView tvKontroler = convertView.findViewById(R.id.tvKontroler);
-            String ldapName = pracownik.getPracNr() + " " + pracownik.getNazwisko() + " " + pracownik.getImie();
-            tvKontroler.setText(ldapName);
+            String nazwiskoImie = pracownik.getPracNr() + " " + pracownik.getNazwisko() + " " + pracownik.getImie();
+            tvKontroler.setText(nazwiskoImie);
 
             TextView tvSzkolenie = convertView.findViewById(R.id.tvSzkolenie);
             if (item.getSzkolenie().equals(1)) {

@@ -40,8 +40,8 @@ public class EkReportListAdapter extends ArrayAdapter<EkReport> {
         }
 
         TextView tvReportNo = convertView.findViewById(R.id.tvReportNo);
-        String cardNoRodz=("Raport nr <b>" + item.getReportNr() + "</b>");
-        tvReportNo.setText(HelperString.fromHtml(cardNoRodz));
+        String reportNo=("Raport nr <b>" + item.getReportNr() + "</b>");
+        tvReportNo.setText(HelperString.fromHtml(reportNo));
 
         return convertView;
     }
