@@ -284,20 +284,20 @@ public class EkKartaItemActivty extends AppCompatActivity {
             @Override
             public void ProcessCallback(boolean value) {
 
-                boolean isError = false;
+                boolean shortDuration = false;
                 if (value) {
                     String nrKarty = card.getKartaNr();
                     // The UI is switched before the flag is written.
                     setAcceptUI(bUstawAcektpacje);
                     if (bUstawAcektpacje) {
                         EkDAL.setAcceptFlagOnCard(kartaId, 1);
-                        HelperMessageDlg.showToast(ctx, "Karta nr " + nrKarty + " została zaakceptowana", isError);
+                        HelperMessageDlg.showToast(ctx, "Karta nr " + nrKarty + " została zaakceptowana", shortDuration);
                     } else {
                         EkDAL.setAcceptFlagOnCard(kartaId, 0);
-                        HelperMessageDlg.showToast(ctx, "Usunięto znacznik akceptacji karta nr " + nrKarty, isError);
+                        HelperMessageDlg.showToast(ctx, "Usunięto znacznik akceptacji karta nr " + nrKarty, shortDuration);
                     }
                 } else {
-                    HelperMessageDlg.showToast(ctx, "Anulowano", isError);
+                    HelperMessageDlg.showToast(ctx, "Anulowano", shortDuration);
                 }
             }
         });
@@ -311,16 +311,16 @@ public class EkKartaItemActivty extends AppCompatActivity {
         HelperMessageDlg.showDialogOKCANCEL(this, "Potwierdzenie", "Czy napewno usunąć całą kartę wraz z wszystkimi kontrolami?", "Ok", "Anuluj", new DialogCallback() {
             @Override
             public void ProcessCallback(boolean value) {
-                boolean isError = false;
+                boolean shortDuration = false;
                 if (value) {
                     // The number is read before deletion, since it cannot be read afterwards for
                     // the toast; a card not saved yet has none.
                     String nrKarty = (ekKartaItem != null) ? ekKartaItem.getKartaNr() : "";
                     EkDAL.deleteCard(kartaId);
                     activity.finish();
-                    HelperMessageDlg.showToast(activity, "Karta nr " + nrKarty + " została usunięta", isError);
+                    HelperMessageDlg.showToast(activity, "Karta nr " + nrKarty + " została usunięta", shortDuration);
                 } else {
-                    HelperMessageDlg.showToast(activity, "Anulowano", isError);
+                    HelperMessageDlg.showToast(activity, "Anulowano", shortDuration);
                 }
             }
         });

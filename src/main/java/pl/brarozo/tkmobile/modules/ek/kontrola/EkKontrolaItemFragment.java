@@ -311,13 +311,13 @@ public class EkKontrolaItemFragment extends BaseFragment {
                     "Ok", "Anuluj", new DialogCallback() {
                         @Override
                         public void ProcessCallback(boolean result) {
-                            Boolean longDuration = false;
+                            Boolean shortDuration = false;
                             if (result) {
                                 KontrolaDAL.deleteItem(EkKontrola.class, "id", kontrolaItem.getId());
                                 getActivity().finish();
-                                HelperMessageDlg.showToast(ctx, "Kontrola została usunięta", longDuration);
+                                HelperMessageDlg.showToast(ctx, "Kontrola została usunięta", shortDuration);
                             } else
-                                HelperMessageDlg.showToast(ctx, "Anulowano", longDuration);
+                                HelperMessageDlg.showToast(ctx, "Anulowano", shortDuration);
                         }
                     });
         });
