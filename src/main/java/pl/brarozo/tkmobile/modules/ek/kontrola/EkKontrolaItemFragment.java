@@ -78,6 +78,7 @@ import pl.brarozo.tkmobile.model.przewoznik.PrzewoznikLinia;
 import pl.brarozo.tkmobile.model.przewoznik.PrzewoznikPrzystanekEx;
 import pl.brarozo.tkmobile.modules.TimeHolder;
 import pl.brarozo.tkmobile.modules.common.CommonUtils;
+import pl.brarozo.tkmobile.modules.ek.EKConsts;
 import pl.brarozo.tkmobile.modules.ek.EkDataInputType;
 import pl.brarozo.tkmobile.modules.ek.model.EkControlerCounter;
 import pl.brarozo.tkmobile.modules.ek.model.EkKarta;
@@ -1628,7 +1629,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
     }
 
     private void saveLastEnteredData() {
-        HelperSharedPref.setConfigLong(ctx, "ek_control_last_entered_control_id", kontrolaItem.getId());
+        HelperSharedPref.setConfigLong(ctx, EKConsts.EK_LAST_ENTERED_CONTROL_ID, kontrolaItem.getId());
     }
 
 
@@ -1647,7 +1648,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
      * flagged as inserted, so they are saved as rows of their own.
      */
     private void suggestLastEnteredData(Long ekKartaId) {
-        Long lastEnteredId = HelperSharedPref.getConfigLong(ctx, "ek_control_last_entered_control_id", 0L);
+        Long lastEnteredId = HelperSharedPref.getConfigLong(ctx, EKConsts.EK_LAST_ENTERED_CONTROL_ID, 0L);
         EkKontrola lastEnteredKontrola = null;
 
         if (lastEnteredId > 0) {
