@@ -37,10 +37,10 @@ public class EkKartaKontrolaListAdapter extends ArrayAdapter<EkKontrola> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_ek_karta_kontrola, parent, false);
         }
 
-        TextView tvData = (TextView) convertView.findViewById(R.id.tvData);
-        TextView tvPrzewoznikLinia = (TextView) convertView.findViewById(R.id.tvPrzewoznikLinia);
-        TextView tvKurs = (TextView) convertView.findViewById(R.id.tvKurs);
-        TextView tvMiejsce = (TextView) convertView.findViewById(R.id.tvMiejsce);
+        TextView tvData = convertView.findViewById(R.id.tvData);
+        TextView tvPrzewoznikLinia = convertView.findViewById(R.id.tvPrzewoznikLinia);
+        TextView tvKurs = convertView.findViewById(R.id.tvKurs);
+        TextView tvMiejsce = convertView.findViewById(R.id.tvMiejsce);
 
         // Populate the data into the template view using the data object
 
@@ -52,14 +52,14 @@ public class EkKartaKontrolaListAdapter extends ArrayAdapter<EkKontrola> {
         tvKurs.setText(HelperString.fromHtml("Kurs: <b>" + HelperString.nulltoEmptyString(item.getKursDo()) + "</b>"));
         tvMiejsce.setText(HelperString.fromHtml("Przystanek: <b>" + HelperString.nulltoEmptyString(item.getMiejsce()) + "</b>"));
 
-        ImageView imgAddController = (ImageView) convertView.findViewById(R.id.imgAddController);
+        ImageView imgAddController = convertView.findViewById(R.id.imgAddController);
         // Only the value 2 shows the icon; any other flag value hides it. Both flags are compared
         // with equals on the returned object, so a null flag throws.
         if (item.getCzyDodatkowyKontroler().equals(2)) {
             imgAddController.setVisibility(View.VISIBLE);
         } else imgAddController.setVisibility(View.GONE);
 
-        ImageView imgMandates = (ImageView) convertView.findViewById(R.id.imgMandates);
+        ImageView imgMandates = convertView.findViewById(R.id.imgMandates);
         if (item.getCzyMandaty().equals(2)) {
             imgMandates.setVisibility(View.VISIBLE);
         } else imgMandates.setVisibility(View.GONE);

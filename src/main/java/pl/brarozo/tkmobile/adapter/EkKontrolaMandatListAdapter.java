@@ -53,7 +53,7 @@ public class EkKontrolaMandatListAdapter extends ArrayAdapter<EkOplata> {
         TextView tvMandat = convertView.findViewById(R.id.tvMandat);
         String numerOpis = getItemOpis(oplata);
         tvMandat.setText(numerOpis);
-        TextView tvNazwiskoImie = (TextView) convertView.findViewById(R.id.tvNazwiskoImie);
+        TextView tvNazwiskoImie = convertView.findViewById(R.id.tvNazwiskoImie);
         // The inspector's name is shown only when the fee has an inspection; otherwise it is
         // cleared.
         if (oplata.getKontrola() != null) {

@@ -330,7 +330,7 @@ public class EkReportFragment extends PrintFragment {
         labPrintTimestamp.setText(String.format(ctx.getString(R.string.printer_printed_at_time), HelperDate.DateToYYYY_MM_DD(dt), HelperDate.DateToHH_mm(dt)));
         // Document id 0 and type "ek_raport": the report has no document of its own to link the
         // print to.
-        this.startPrint((long) 0, PRINT_DOC_TYPE_EKREPORT, PrintDocType.ORYGINAL, null, false);
+        this.startPrint(0L, PRINT_DOC_TYPE_EKREPORT, PrintDocType.ORYGINAL, null, false);
     }
 
 
