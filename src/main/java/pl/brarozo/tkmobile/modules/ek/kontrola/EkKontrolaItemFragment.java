@@ -1977,13 +1977,12 @@ public class EkKontrolaItemFragment extends BaseFragment {
      */
     private <T extends Model & InsertDeleteFlagInterface> void persistSubListToDb(List<T> subList) {
         for (T modelItem : subList) {
-            InsertDeleteFlagInterface iterableItem = (InsertDeleteFlagInterface) modelItem;
             // Checking inserted==0 means an item added and then removed in the same session is
             // never written to the database.
-            if (iterableItem.getDeleted().equals(1) && iterableItem.getInserted().equals(0)) {
+            if (modelItem.getDeleted().equals(1) && modelItem.getInserted().equals(0)) {
                 modelItem.delete();
-            } else if (iterableItem.getDeleted().equals(0) && iterableItem.getInserted().equals(1)) {
-                iterableItem.setInserted(0);
+            } else if (modelItem.getDeleted().equals(0) && modelItem.getInserted().equals(1)) {
+                modelItem.setInserted(0);
                 modelItem.save();
             }
         }
