@@ -78,6 +78,7 @@ import pl.brarozo.tkmobile.model.przewoznik.PrzewoznikLinia;
 import pl.brarozo.tkmobile.model.przewoznik.PrzewoznikPrzystanekEx;
 import pl.brarozo.tkmobile.modules.TimeHolder;
 import pl.brarozo.tkmobile.modules.common.CommonUtils;
+import pl.brarozo.tkmobile.modules.ek.EKConsts;
 import pl.brarozo.tkmobile.modules.ek.EkDataInputType;
 import pl.brarozo.tkmobile.modules.ek.model.EkControlerCounter;
 import pl.brarozo.tkmobile.modules.ek.model.EkKarta;
@@ -311,13 +312,13 @@ public class EkKontrolaItemFragment extends BaseFragment {
                     "Ok", "Anuluj", new DialogCallback() {
                         @Override
                         public void ProcessCallback(boolean result) {
-                            Boolean longDuration = false;
+                            Boolean shortDuration = false;
                             if (result) {
                                 KontrolaDAL.deleteItem(EkKontrola.class, "id", kontrolaItem.getId());
                                 getActivity().finish();
-                                HelperMessageDlg.showToast(ctx, "Kontrola została usunięta", longDuration);
+                                HelperMessageDlg.showToast(ctx, "Kontrola została usunięta", shortDuration);
                             } else
-                                HelperMessageDlg.showToast(ctx, "Anulowano", longDuration);
+                                HelperMessageDlg.showToast(ctx, "Anulowano", shortDuration);
                         }
                     });
         });
@@ -437,8 +438,8 @@ public class EkKontrolaItemFragment extends BaseFragment {
         spinKontrolaPrzewoznik.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Przewoznik item = (Przewoznik) spinKontrolaPrzewoznik.getAdapter().getItem(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Przewoznik item = (Przewoznik) spinKontrolaPrzewoznik.getAdapter().getItem(position);
                 currentPrzewoznikId = item.getPrzewoznkId();
                 setLinieAdapter(currentPrzewoznikId);
 
@@ -451,7 +452,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -484,14 +485,14 @@ public class EkKontrolaItemFragment extends BaseFragment {
      * is added so the fee dialog can also offer the user.
      */
     private List<Integer> getControllerIdsFromControlCard() {
-        List<Integer> listOfDrukId = new ArrayList<>();
+        List<Integer> listOfKontrolerId = new ArrayList<>();
 
         for (EkKontroler kontrolerItem : lsKontrolerzy) {
             if (kontrolerItem.getDeleted().equals(0))
-                listOfDrukId.add(kontrolerItem.getKontrolerId().intValue());
+                listOfKontrolerId.add(kontrolerItem.getKontrolerId().intValue());
         }
-        listOfDrukId.add(MeHolder.GetMeId());
-        return listOfDrukId;
+        listOfKontrolerId.add(MeHolder.GetMeId());
+        return listOfKontrolerId;
     }
 
     /**
@@ -531,9 +532,9 @@ public class EkKontrolaItemFragment extends BaseFragment {
                         Long druktyp = result.getLong("druk_typ", -1);
                         Integer drukZReki = result.getInt("druk_z_reki");
                         Integer przypZMagazynu = result.getInt("przyp_z_magazynu");
-                        String kontrolerNiebylNI = result.getString("kontroler_ni");
+                        String kontrolerNazwiskoImie = result.getString("kontroler_ni");
                         Long kontrolerId = result.getLong("kontroler_id", 0);
-                        addMandat(drukId, drukNr, nominal, druktyp, drukZReki, przypZMagazynu, kontrolerNiebylNI, kontrolerId);
+                        addMandat(drukId, drukNr, nominal, druktyp, drukZReki, przypZMagazynu, kontrolerNazwiskoImie, kontrolerId);
                     }
                 }
             });
@@ -566,7 +567,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
 
 
     private void addMandat(Long druktId, String oplataDokNr, Float nominal, Long oplataTyp, Integer oplataNieznNr,
-                           Integer przypZMagazynu, String kontrolerNiebylNI, Long kontrolerId) {
+                           Integer przypZMagazynu, String kontrolerNazwiskoImie, Long kontrolerId) {
         EkOplata ekOplata = new EkOplata();
         ekOplata.setDrukId(druktId);
         ekOplata.setOplataDokNr(oplataDokNr);
@@ -574,7 +575,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
         ekOplata.setOplataTyp(oplataTyp);
         ekOplata.setInserted(1);
         ekOplata.setOplataNieznNr(oplataNieznNr);
-        ekOplata.setKontrolerNazwiskoImie(kontrolerNiebylNI);
+        ekOplata.setKontrolerNazwiskoImie(kontrolerNazwiskoImie);
         ekOplata.setPrzypisanyZMagazynu(przypZMagazynu);
         // A controller id of 0 or less is stored as null, meaning no controller was picked from
         // the list.
@@ -628,13 +629,13 @@ public class EkKontrolaItemFragment extends BaseFragment {
         spinKursDo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                PrzewoznikKurs item = (PrzewoznikKurs) spinKursDo.getAdapter().getItem(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                PrzewoznikKurs item = (PrzewoznikKurs) spinKursDo.getAdapter().getItem(position);
                 setMiejsceAdapter(currentPrzewoznikId, item.getKursId());
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -680,14 +681,14 @@ public class EkKontrolaItemFragment extends BaseFragment {
         spinMiejsce.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                PrzystanekSimpleInterface item = (PrzystanekSimpleInterface) spinMiejsce.getAdapter().getItem(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                PrzystanekSimpleInterface item = (PrzystanekSimpleInterface) spinMiejsce.getAdapter().getItem(position);
                 eStrefa.setText(item.getStrefa());
                 currentMiejsceId = item.getPrzystanekId();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -718,13 +719,13 @@ public class EkKontrolaItemFragment extends BaseFragment {
         spinNrLinii.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                PrzewoznikLinia item = (PrzewoznikLinia) spinNrLinii.getAdapter().getItem(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                PrzewoznikLinia item = (PrzewoznikLinia) spinNrLinii.getAdapter().getItem(position);
                 setKursAdapter(item.getLiniaId());
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -1389,7 +1390,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
      * existing card returns 0.
      */
     private Long createCardIfNeeded() {
-        Long liczbaRekordow = 0L;
+        Long ekCardId = 0L;
         EkKarta ekKarta;
         if (checkKartaIsNew()) {
             ekKarta = new EkKarta();
@@ -1403,7 +1404,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
             ekKarta.setKartaNr(HelperString.padString(ekKarta.getKartaNrN()) + "/" + HelperString.nulltoEmptyString(pracNr));
             ekKarta.setUwagi(getArguments().getString(AppConstans.EK_KARTA_UWAGI));
 
-            liczbaRekordow = ekKarta.save();
+            ekCardId = ekKarta.save();
         } else {
             ekKarta = EkDAL.getItem(EkKarta.class, getArguments().getLong(AppConstans.EK_KARTA_ID));
         }
@@ -1412,7 +1413,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
         // has.
         if (checkKontrolaIsNew())
             kontrolaItem.setKartaEk(ekKarta);
-        return liczbaRekordow;
+        return ekCardId;
     }
 
     private void persistControlAndSubListsInternal() {
@@ -1426,12 +1427,12 @@ public class EkKontrolaItemFragment extends BaseFragment {
      * argument is not read.
      */
     private void closeActivity(boolean backward, Long ekCardId) {
-        Activity a = getActivity();
+        Activity activity = getActivity();
         Intent data = new Intent();
         data.putExtra("ek_card_id", ekCardId);
 
-        a.setResult(123, data);
-        a.finish();
+        activity.setResult(123, data);
+        activity.finish();
     }
 
     private void setKontrolaPozostaleChecboxy() {
@@ -1628,7 +1629,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
     }
 
     private void saveLastEnteredData() {
-        HelperSharedPref.setConfigLong(ctx, "ek_control_last_entered_control_id", kontrolaItem.getId());
+        HelperSharedPref.setConfigLong(ctx, EKConsts.EK_LAST_ENTERED_CONTROL_ID, kontrolaItem.getId());
     }
 
 
@@ -1647,7 +1648,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
      * flagged as inserted, so they are saved as rows of their own.
      */
     private void suggestLastEnteredData(Long ekKartaId) {
-        Long lastEnteredId = HelperSharedPref.getConfigLong(ctx, "ek_control_last_entered_control_id", 0L);
+        Long lastEnteredId = HelperSharedPref.getConfigLong(ctx, EKConsts.EK_LAST_ENTERED_CONTROL_ID, 0L);
         EkKontrola lastEnteredKontrola = null;
 
         if (lastEnteredId > 0) {
@@ -1976,13 +1977,12 @@ public class EkKontrolaItemFragment extends BaseFragment {
      */
     private <T extends Model & InsertDeleteFlagInterface> void persistSubListToDb(List<T> subList) {
         for (T modelItem : subList) {
-            InsertDeleteFlagInterface iterableItem = (InsertDeleteFlagInterface) modelItem;
             // Checking inserted==0 means an item added and then removed in the same session is
             // never written to the database.
-            if (iterableItem.getDeleted().equals(1) && iterableItem.getInserted().equals(0)) {
+            if (modelItem.getDeleted().equals(1) && modelItem.getInserted().equals(0)) {
                 modelItem.delete();
-            } else if (iterableItem.getDeleted().equals(0) && iterableItem.getInserted().equals(1)) {
-                iterableItem.setInserted(0);
+            } else if (modelItem.getDeleted().equals(0) && modelItem.getInserted().equals(1)) {
+                modelItem.setInserted(0);
                 modelItem.save();
             }
         }
