@@ -10,6 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.objectbox.android.Admin;
 
+import pl.brarozo.tkmobile.BuildConfig;
 import pl.brarozo.tkmobile.R;
 import pl.brarozo.tkmobile.dal.ConfigDAL;
 import pl.brarozo.tkmobile.helper.HelperDevice;
@@ -64,7 +65,7 @@ public class AppInit extends Application {
         return appContext;
     }
 
-    private final static int VER_CODE = 130;
+    private final static int VER_CODE = BuildConfig.VERSION_CODE;
     private final static String VER_NAME = "v5.8.7";
 
     public static String getAppName() {

@@ -8,6 +8,7 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pl.brarozo.tkmobile.BuildConfig;
 import pl.brarozo.tkmobile.R;
 import pl.brarozo.tkmobile.api.KontrolerApiClient;
 import pl.brarozo.tkmobile.application.AppInit;
@@ -78,7 +79,7 @@ public class InitTask extends AsyncTask<String, Integer, SimpleResponse<Integer>
         // 1. log in
         String loginRequestJson = HelperJson.getParser().toJson(loginAndPassword);
         RequestBody body = RequestBody.create(HelperNetworkClient.getJSONMediaType(), loginRequestJson);
-        Call<LoginResponse> callLogin = KontrolerApiClient.getInstance().getKontrollerApi().doLogin("5.8.7", deviceName, serialNo, body);
+        Call<LoginResponse> callLogin = KontrolerApiClient.getInstance().getKontrollerApi().doLogin(BuildConfig.VERSION_NAME, deviceName, serialNo, body);
         try {
 
             Response<LoginResponse> execResp = callLogin.execute();
@@ -103,7 +104,7 @@ public class InitTask extends AsyncTask<String, Integer, SimpleResponse<Integer>
                     //store me data
                     CommonApiInitData.storePracownikData(loginResponse.getMe());
 
-                    CommonApiInitData commonApiInitData = new CommonApiInitData(ctx, "5.8.7", deviceName, serialNo, new ProgressHandler() {
+                    CommonApiInitData commonApiInitData = new CommonApiInitData(ctx, BuildConfig.VERSION_NAME, deviceName, serialNo, new ProgressHandler() {
                         @Override
                         public void sendMessage(String message) {
                             InitTask.this.progressMessage=message;

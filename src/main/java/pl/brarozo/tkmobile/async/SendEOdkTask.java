@@ -17,6 +17,7 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pl.brarozo.tkmobile.BuildConfig;
 import pl.brarozo.tkmobile.R;
 import pl.brarozo.tkmobile.api.KontrolerApiClient;
 import pl.brarozo.tkmobile.application.AppInit;
@@ -216,7 +217,7 @@ public class SendEOdkTask extends AsyncTask<String, Integer, SimpleResponse<Inte
         RequestBody rqBody = RequestBody.create(HelperNetworkClient.getJSONMediaType(), eodkJson);
         Call<SimpleResponse<EOdkSaveResult>> call = KontrolerApiClient.getInstance()
                 .getKontrollerApi()
-                .saveEOdk("5.8.7", HelperDevice.GetDeviceName(), this.serialNo, this.meId, HelperDevice.GetSystemVersion(), rqBody);
+                .saveEOdk(BuildConfig.VERSION_NAME, HelperDevice.GetDeviceName(), this.serialNo, this.meId, HelperDevice.GetSystemVersion(), rqBody);
         try {
             Response<SimpleResponse<EOdkSaveResult>> response = call.execute();
             if (!response.body().getSuccess()) throw new RuntimeException(response.body().getExceptionMsg());
@@ -263,7 +264,7 @@ public class SendEOdkTask extends AsyncTask<String, Integer, SimpleResponse<Inte
         ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_INIT_DONE, "0");
         // The callback forwards each init step's message to the progress dialog.
         CommonApiInitData api = new CommonApiInitData(this.ctx,
-                "5.8.7",
+                BuildConfig.VERSION_NAME,
                 this.deviceName,
                 this.serialNo,
                 msg -> {
@@ -296,7 +297,7 @@ public class SendEOdkTask extends AsyncTask<String, Integer, SimpleResponse<Inte
         SimpleResponse<Integer> retResp = new SimpleResponse<>(true, null, null, null);
         Call<LoginResponse> call = KontrolerApiClient.getInstance()
                 .getKontrollerApi()
-                .doLogin("5.8.7", this.deviceName, this.serialNo, getLoginRequestBody());
+                .doLogin(BuildConfig.VERSION_NAME, this.deviceName, this.serialNo, getLoginRequestBody());
         try {
             // A null body, for example on an HTTP error, throws here and is reported as
             // "OTHER_ERROR".

@@ -15,6 +15,7 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pl.brarozo.tkmobile.BuildConfig;
 import pl.brarozo.tkmobile.R;
 import pl.brarozo.tkmobile.api.KontrolerApiClient;
 import pl.brarozo.tkmobile.application.AppInit;
@@ -161,7 +162,7 @@ public class SendEkTask extends AsyncTask<String, Integer, SimpleResponse<Intege
         RequestBody rqBody = RequestBody.create(HelperNetworkClient.getJSONMediaType(), cardsJson);
         Call<SimpleResponse<EkSaveResult>> call = KontrolerApiClient.getInstance()
                 .getKontrollerApi()
-                .saveCards("5.8.7", HelperDevice.GetDeviceName(), this.serialNo, rqBody);
+                .saveCards(BuildConfig.VERSION_NAME, HelperDevice.GetDeviceName(), this.serialNo, rqBody);
         try {
             Response<SimpleResponse<EkSaveResult>> response = call.execute();
             if (!response.body().getSuccess()) throw new RuntimeException(response.body().getExceptionMsg());
@@ -188,7 +189,7 @@ public class SendEkTask extends AsyncTask<String, Integer, SimpleResponse<Intege
     private void refreshCOnfigAndDictionaries() throws IOException {
         ConfigDAL.insertOrUpdateValue(ConfigDAL.CONFIG_APP_INIT_DONE, "0");
         CommonApiInitData api = new CommonApiInitData(this.ctx,
-                "5.8.7",
+                BuildConfig.VERSION_NAME,
                 this.deviceName,
                 this.serialNo,
                 msg -> {
@@ -217,7 +218,7 @@ public class SendEkTask extends AsyncTask<String, Integer, SimpleResponse<Intege
         SimpleResponse<Integer> retResp = new SimpleResponse<>(true, null, null, null);
         Call<LoginResponse> call = KontrolerApiClient.getInstance()
                 .getKontrollerApi()
-                .doLogin("5.8.7", this.deviceName, this.serialNo, getLoginRequestBody());
+                .doLogin(BuildConfig.VERSION_NAME, this.deviceName, this.serialNo, getLoginRequestBody());
         try {
             LoginResponse loginResponse = (LoginResponse)call.execute().body();
             if (loginResponse.isSuccess()) {

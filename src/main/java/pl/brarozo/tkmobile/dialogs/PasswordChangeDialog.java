@@ -10,6 +10,7 @@ import java.io.IOException;
 
 import butterknife.BindView;
 
+import pl.brarozo.tkmobile.BuildConfig;
 import pl.brarozo.tkmobile.R;
 import pl.brarozo.tkmobile.api.KontrolerApiClient;
 import pl.brarozo.tkmobile.application.AppConstans;
@@ -90,8 +91,7 @@ public class PasswordChangeDialog extends CustomGenericDialog {
     }
 
     private void doSendPasswordChangeRequest(String login, String password) {
-        // The app version sent with the request is fixed here, not read from the build.
-        final String versionApp = "5.8.7";
+        final String versionApp = BuildConfig.VERSION_NAME;
 
 
         KontrolerApiClient.getInstance().getKontrollerApi().doRestPassword(
