@@ -127,7 +127,7 @@ public class InitTask extends AsyncTask<String, Integer, SimpleResponse<Integer>
 
         } catch (Exception ex) {
             response.setSuccess(false);
-            response.setExceptionCode("OTHER_ERROR");
+            response.setExceptionCode(LoginResponseHelper.OTHER_ERROR);
             response.setExceptionMsg(ex.getMessage());
         }
         return response;

@@ -327,7 +327,7 @@ public class SendEOdkTask extends AsyncTask<String, Integer, SimpleResponse<Inte
             }
         } catch(Exception ex) {
             retResp.setSuccess(false);
-            retResp.setExceptionCode("OTHER_ERROR");
+            retResp.setExceptionCode(LoginResponseHelper.OTHER_ERROR);
             retResp.setExceptionMsg(ex.getMessage());
             ex.printStackTrace();
         }

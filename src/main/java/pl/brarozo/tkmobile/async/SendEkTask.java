@@ -243,7 +243,7 @@ public class SendEkTask extends AsyncTask<String, Integer, SimpleResponse<Intege
             }
         } catch(Exception ex) {
             retResp.setSuccess(false);
-            retResp.setExceptionCode("OTHER_ERROR");
+            retResp.setExceptionCode(LoginResponseHelper.OTHER_ERROR);
             retResp.setExceptionMsg(ex.getMessage());
             ex.printStackTrace();
         }
