@@ -111,7 +111,7 @@ public class CustomGenericDialog extends DialogFragment {
             result.putBoolean(DIALOG_RESULT_KEY, false);
             // Cancel and save both publish under the same fixed key, so the listener tells them
             // apart by DIALOG_RESULT_KEY.
-            getParentFragmentManager().setFragmentResult("requestkey", result);
+            getParentFragmentManager().setFragmentResult(AppConstans.REQUEST_KEY, result);
             dismiss();
         });
 
@@ -122,7 +122,7 @@ public class CustomGenericDialog extends DialogFragment {
                 // with nothing published.
                 if ( handleSaveClick(result)){
                     result.putBoolean(DIALOG_RESULT_KEY, true);
-                    getParentFragmentManager().setFragmentResult("requestkey", result);
+                    getParentFragmentManager().setFragmentResult(AppConstans.REQUEST_KEY, result);
                     dismiss();
                 }
             });

@@ -100,7 +100,7 @@ public class ListSelectDialog extends CustomGenericDialog
             retQuery.putBoolean(DIALOG_RESULT_KEY,true);
             // Listeners must register under "requestkey" on the parent fragment manager to receive
             // the selection.
-            this.getParentFragmentManager().setFragmentResult("requestkey",retQuery);
+            this.getParentFragmentManager().setFragmentResult(AppConstans.REQUEST_KEY,retQuery);
             dismiss();
         });
 

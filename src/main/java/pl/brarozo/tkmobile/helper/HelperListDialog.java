@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentResultListener;
 import java.util.List;
 
 import pl.brarozo.tkmobile.adapter.OneLineItemAdapter;
+import pl.brarozo.tkmobile.application.AppConstans;
 import pl.brarozo.tkmobile.dialogs.ListSelectDialog;
 
 public class HelperListDialog {
@@ -23,7 +24,7 @@ public class HelperListDialog {
 
         FragmentManager fm = frgm.getChildFragmentManager();
 
-        fm.setFragmentResultListener("requestkey", frgm, listener);
+        fm.setFragmentResultListener(AppConstans.REQUEST_KEY, frgm, listener);
 
         OneLineItemAdapter adpt = new OneLineItemAdapter(frgm.getContext(), listSource);
 

@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity implements ConfigScanCallba
 	private void doShowRestPasswordDialog()
 	{
 		final FragmentManager fm = getSupportFragmentManager();
-		fm.setFragmentResultListener("requestkey", this, new FragmentResultListener() {
+		fm.setFragmentResultListener(AppConstans.REQUEST_KEY, this, new FragmentResultListener() {
 			@Override
 			public void onFragmentResult(String requestKey, Bundle result) {
 				CustomGenericDialog.getResult(result).booleanValue();
