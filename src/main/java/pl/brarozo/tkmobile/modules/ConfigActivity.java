@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 
+import pl.brarozo.tkmobile.BuildConfig;
 import pl.brarozo.tkmobile.R;
 import pl.brarozo.tkmobile.application.AppConstans;
 import pl.brarozo.tkmobile.application.AppInit;
@@ -98,7 +99,7 @@ public class ConfigActivity extends AppCompatActivity implements ConfigScanCallb
                     // to be sent exist.
                     if(HelperTkBussines.checkEkOrEodkToSentExistsBeforeUpdate(ctx))
                         return;
-                    String environment = "PROD";
+                    String environment = BuildConfig.ENV;
                     // The stored URL is used as a format pattern; the lowercase environment name
                     // "prod" fills its placeholder. An empty stored value gives an empty URL.
                     String urlFileUpd = String.format(ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_UPDATE_URL, ""), environment.toLowerCase());

@@ -9,6 +9,7 @@ import com.google.zxing.integration.android.IntentResult;
 
 import java.nio.charset.StandardCharsets;
 
+import pl.brarozo.tkmobile.BuildConfig;
 import pl.brarozo.tkmobile.R;
 import pl.brarozo.tkmobile.api.KontrolerApiClient;
 import pl.brarozo.tkmobile.application.AppConstans;
@@ -68,8 +69,8 @@ public class ConfigScan {
 
       // Only PROD payloads are accepted; any other mode, including null, is rejected with its name
       // in the message.
-      if (!"PROD".equals(configData.getApiMode())) {
-        throw new Exception(String.format(ctx.getString(R.string.wrong_environments), "PROD", configData.getApiMode()));
+      if (!BuildConfig.ENV.equals(configData.getApiMode())) {
+        throw new Exception(String.format(ctx.getString(R.string.wrong_environments), BuildConfig.ENV, configData.getApiMode()));
       }
 
       saveConfig(ctx, configData.getApiUrl(), configData.getApiMode());
