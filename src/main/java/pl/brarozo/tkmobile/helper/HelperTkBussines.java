@@ -20,6 +20,7 @@ import pl.brarozo.tkmobile.model.DocType;
 import pl.brarozo.tkmobile.model.StatWskSkutKolor;
 import pl.brarozo.tkmobile.modules.eodk.druk.NoSignatureReason;
 import pl.brarozo.tkmobile.modules.eodk.druk.PrintDocType;
+import pl.brarozo.tkmobile.modules.eodk.druk.item.EOdkFormPrintFragment;
 import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
 import pl.brarozo.tkmobile.modules.printer.common.PrintResult;
 
@@ -294,7 +295,7 @@ public class HelperTkBussines {
         // Only eodk_mandate updates a status; the other types are accepted and ignored. A null
         // documentType throws in the switch.
         switch (documentType) {
-            case "eodk_mandate":
+            case EOdkFormPrintFragment.PRINT_DOC_TYPE_EODK_MANDATE:
                 setEOdkDocumentPrintStatus(result, documentId, docType, date);
                 break;
             case "eodk_report":
