@@ -81,10 +81,8 @@ public class DataBaseContentProvider extends ContentProvider {
                 );
 
 
-        String currentFileName = "kontroler.db";
-
         // One place to configure the file name and version
-        builder.setDatabaseName(currentFileName);
+        builder.setDatabaseName(dbFileName);
         builder.setDatabaseVersion(45);
         return builder.create();
     }
