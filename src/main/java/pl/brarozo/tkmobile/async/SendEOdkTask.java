@@ -301,7 +301,7 @@ public class SendEOdkTask extends AsyncTask<String, Integer, SimpleResponse<Inte
         try {
             // A null body, for example on an HTTP error, throws here and is reported as
             // "OTHER_ERROR".
-            LoginResponse loginResponse = (LoginResponse)call.execute().body();
+            LoginResponse loginResponse = call.execute().body();
             if (loginResponse.isSuccess()) {
                 // The JWT and offline credentials are stored before sending, so later API calls
                 // and offline login use this session.

@@ -220,7 +220,7 @@ public class SendEkTask extends AsyncTask<String, Integer, SimpleResponse<Intege
                 .getKontrollerApi()
                 .doLogin(BuildConfig.VERSION_NAME, this.deviceName, this.serialNo, getLoginRequestBody());
         try {
-            LoginResponse loginResponse = (LoginResponse)call.execute().body();
+            LoginResponse loginResponse = call.execute().body();
             if (loginResponse.isSuccess()) {
                 HelperSharedPref.setConfigString(AppInit.getAppContext(), "jwt", loginResponse.getToken());
                 HelperTkBussines.setLastLoginTime();

@@ -87,7 +87,7 @@ public class ControllerSelectDialog extends CustomGenericDialog {
     @Override
     public boolean handleSaveClick(Bundle bundle){
 
-        Long ctrlId = (Long) HelperSpinner.getSpinnerValue(spinSelectController);
+        Long ctrlId = HelperSpinner.getSpinnerValue(spinSelectController);
         // Assumes the spinner value is a non-null Long. A null would throw here, and an Integer
         // would never equal 0L.
         if (ctrlId.equals(0l)){

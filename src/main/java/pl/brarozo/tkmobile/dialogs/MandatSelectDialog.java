@@ -126,7 +126,7 @@ public class MandatSelectDialog extends CustomGenericDialog {
                 // With several controllers on the control, the spinner entry with id 0 is the "not
                 // selected" placeholder, so it is rejected.
                 if (controllerOnControlCount > 1) {
-                    pracownik = (Pracownik) HelperSpinner.getSpinnerItem(spinSelectController);
+                    pracownik = HelperSpinner.getSpinnerItem(spinSelectController);
                     if (pracownik.getPracId().equals(0L)) {
                         HelperMessageDlg.showDialog(getContext(), getString(R.string.information), ctx.getString(R.string.select_controller_realted_with_mandate), null);
                         return false;
@@ -159,7 +159,7 @@ public class MandatSelectDialog extends CustomGenericDialog {
             if (mnd.getNominal() != null) nominal = mnd.getNominal().toString();
         } else {
             druk_z_reki = 1;
-            String wartoscKodu = (String) HelperSpinner.getSpinnerValue(spinOplataTyp);
+            String wartoscKodu = HelperSpinner.getSpinnerValue(spinOplataTyp);
             // "-" is the placeholder entry from getOplataTypes, so a real type must be chosen.
             if (wartoscKodu.equals("-")) {
                 HelperMessageDlg.showDialog(getContext(), getString(R.string.information), ctx.getString(R.string.enter_mandate_type), null);
@@ -171,7 +171,7 @@ public class MandatSelectDialog extends CustomGenericDialog {
             drukNr = atMandates.getText().toString().trim();
             Pracownik wybraniPrac = null;
             if (controllerOnControlCount > 1) {
-                wybraniPrac = (Pracownik) HelperSpinner.getSpinnerItem(spinSelectController);
+                wybraniPrac = HelperSpinner.getSpinnerItem(spinSelectController);
                 if (wybraniPrac.getPracId().equals(0L)) {
                     HelperMessageDlg.showDialog(getContext(), getString(R.string.information), ctx.getString(R.string.select_controller_realted_with_mandate), null);
                     return false;

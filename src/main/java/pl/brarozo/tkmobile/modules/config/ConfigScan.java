@@ -1,6 +1,5 @@
 package pl.brarozo.tkmobile.modules.config;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
@@ -41,7 +40,7 @@ public class ConfigScan {
       public void ProcessCallback(boolean result) {
         // The context must be an Activity that implements ConfigScanCallback, otherwise a
         // ClassCastException is thrown when the dialog closes.
-        ConfigScanCallback scanCallback = (ConfigScanCallback) ((Activity) ctx);
+        ConfigScanCallback scanCallback = (ConfigScanCallback) ctx;
         scanCallback.configScanResult(true);
       }
     });
