@@ -32,7 +32,6 @@ public class TimePickerDialogFragment  extends DialogFragment {
         if (mTimeSetListener == null)
             dismiss();
         TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), mTimeSetListener,  c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
-        timePickerDialog = new TimePickerDialog(getActivity(), mTimeSetListener,   c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
         return timePickerDialog;
 
     }
