@@ -14,7 +14,7 @@ import pl.brarozo.tkmobile.model.TimeCheckResult;
 public class NetworkTimeTask extends DialogAsyncTask<String, Integer, SimpleResponse<TimeCheckResult>> {
 
 
-    private int maxDifferenceSec = (2 * 60) * 1000;
+    private int maxDifferenceMillis = (2 * 60) * 1000;
     public NetworkTimeTask(Context ctx) {
         super(ctx,ctx.getString(R.string.networktime_getting));
     }
@@ -33,7 +33,7 @@ public class NetworkTimeTask extends DialogAsyncTask<String, Integer, SimpleResp
                 timeCheck.setStatus(true);
                 // device time is ok if it differs from network time by at most 2 minutes (in milliseconds)
                 long diff = Math.abs(timeCheck.getServerTime() - timeCheck.getDeviceTime());
-                if (diff > maxDifferenceSec) {
+                if (diff > maxDifferenceMillis) {
                     timeCheck.setStatus(false);
                 }
                 response.setData(timeCheck);
