@@ -343,11 +343,11 @@ public class CommonApiInitData {
             // remove all address
             PnaAddressDAL.removeAll();
             for (int i = 1; i <= itemCount.getTotalPages(); i++) {
-                int p = 0;
+                int percent = 0;
                 if (itemCount.getTotalPages() > 0) {
-                    p = Math.round((i * 100) / itemCount.getTotalPages());
+                    percent = Math.round((i * 100) / itemCount.getTotalPages());
                 }
-                updateProgress(String.format(ctx.getString(R.string.pna_parse_data), String.valueOf(p) + "%"));
+                updateProgress(String.format(ctx.getString(R.string.pna_parse_data), String.valueOf(percent) + "%"));
                 storeInObjectBox(i);
             }
 
@@ -367,33 +367,33 @@ public class CommonApiInitData {
         return ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
     }
 
-    private void storeInObjectBox(int i) throws IOException {
+    private void storeInObjectBox(int page) throws IOException {
 
         Type listType = new TypeToken<ArrayList<PnaAddress>>() {
         }.getType();
         Gson parser = HelperJson.getParser();
 
         File workingDirectory = getWorkingDirectory();
-        String filepath = "pna" + i + ".json";
+        String filepath = "pna" + page + ".json";
         File file = new File(workingDirectory, filepath);
 
-        List<PnaAddress> yourClassList;
+        List<PnaAddress> addresses;
 
         try (BufferedReader reader = new BufferedReader(new FileReader(file.getPath()))) {
-            yourClassList = parser.fromJson(reader, listType);
+            addresses = parser.fromJson(reader, listType);
         }
 
-        PnaAddressDAL.addAll(yourClassList);
+        PnaAddressDAL.addAll(addresses);
     }
 
-    private void fetchPnaPage(String filename, long i, long totalPages) throws IOException {
+    private void fetchPnaPage(String filename, long page, long totalPages) throws IOException {
 
-        int p = 0;
+        int percent = 0;
         if (totalPages > 0) {
-            p = Math.round((100 * i) / totalPages);
+            percent = Math.round((100 * page) / totalPages);
         }
-        updateProgress(String.format(ctx.getString(R.string.pna_download_data), String.valueOf(p) + "%"));
-        Call<ResponseBody> callCommand = KontrolerApiClient.getInstance().getKontrollerApi().getPnaAddressListPage(i);
+        updateProgress(String.format(ctx.getString(R.string.pna_download_data), String.valueOf(percent) + "%"));
+        Call<ResponseBody> callCommand = KontrolerApiClient.getInstance().getKontrollerApi().getPnaAddressListPage(page);
 
         Response<ResponseBody> response = callCommand.execute();
 
