@@ -670,17 +670,17 @@ public class CommonApiInitData {
     }
 
     private void savePrzewoznikStat(Statistics stats) {
-        stats.getPrzewoznikList().stream().forEach(intVal -> {
-            StatisticsPrzewoznik de = new StatisticsPrzewoznik();
-            de.setKontrolerId(MeHolder.GetMeId());
-            de.setOkres(stats.getOkres());
-            de.setDataUtworzenia(stats.getDataUtworzenia());
-            de.setPrzewoznikId(intVal.getPrzewoznikId());
-            de.setPrzewoznikNazwa(intVal.getPrzewoznikNazwa());
-            de.setIloscOdk(HelperInteger.asInteger(intVal.getIloscOdk()));
-            de.setIloscOdg(HelperInteger.asInteger(intVal.getIloscOdg()));
-            de.setIloscEk(HelperInteger.asInteger(intVal.getIloscEk()));
-            de.save();
+        stats.getPrzewoznikList().stream().forEach(przewoznikStats -> {
+            StatisticsPrzewoznik item = new StatisticsPrzewoznik();
+            item.setKontrolerId(MeHolder.GetMeId());
+            item.setOkres(stats.getOkres());
+            item.setDataUtworzenia(stats.getDataUtworzenia());
+            item.setPrzewoznikId(przewoznikStats.getPrzewoznikId());
+            item.setPrzewoznikNazwa(przewoznikStats.getPrzewoznikNazwa());
+            item.setIloscOdk(HelperInteger.asInteger(przewoznikStats.getIloscOdk()));
+            item.setIloscOdg(HelperInteger.asInteger(przewoznikStats.getIloscOdg()));
+            item.setIloscEk(HelperInteger.asInteger(przewoznikStats.getIloscEk()));
+            item.save();
         });
     }
 
