@@ -168,9 +168,9 @@ public class EodkPersonDataSourceDialog extends CustomGenericDialog
      */
     private boolean sprawdzZgodnoscZDokumentem()
     {
-        EOdkItem r = EodkDAL.getItem(EOdkItem.class,eOdkId);
+        EOdkItem eOdkItem = EodkDAL.getItem(EOdkItem.class,eOdkId);
 
-        TypDokumentu td = TypDokumentuDAL.getItemById(r.getTypDokumentuId());
+        TypDokumentu td = TypDokumentuDAL.getItemById(eOdkItem.getTypDokumentuId());
 
         if(td != null)
         {
@@ -248,7 +248,7 @@ public class EodkPersonDataSourceDialog extends CustomGenericDialog
      * and the result consistent with the document type before anything is written.
      */
     @Override
-    public boolean handleSaveClick(Bundle viewState)
+    public boolean handleSaveClick(Bundle bundle)
     {
         if(czyWszystkieDaneZDok.equals(-1))
         {

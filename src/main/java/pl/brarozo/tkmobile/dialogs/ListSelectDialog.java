@@ -88,12 +88,11 @@ public class ListSelectDialog extends CustomGenericDialog
             labInfoNoListEmpty.setVisibility(View.VISIBLE);
         }
 
-        // The lambda parameter named adapter shadows the field; here it is the AdapterView, so
-        // getItemAtPosition reads the possibly filtered list.
-        lvItems.setOnItemClickListener((adapter,vi,pos,id)->{
+        // getItemAtPosition of the AdapterView reads the possibly filtered list.
+        lvItems.setOnItemClickListener((parent,vi,pos,id)->{
             Bundle retQuery = new Bundle();
 
-            Object item = adapter.getItemAtPosition(pos);
+            Object item = parent.getItemAtPosition(pos);
 
             String jsonItem = HelperJson.getParser().toJson(item);
             retQuery.putString(AppConstans.DIALOG_RESULT_BUDLE_NAME_ITEM,jsonItem);

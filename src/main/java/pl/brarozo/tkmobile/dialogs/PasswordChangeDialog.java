@@ -74,7 +74,7 @@ public class PasswordChangeDialog extends CustomGenericDialog {
         return false;
     }
 
-    public static PasswordChangeDialog newInstance(Context ctx, String inits) {
+    public static PasswordChangeDialog newInstance(Context ctx, String login) {
         PasswordChangeDialog fragmentDialog = new PasswordChangeDialog();
 
         Bundle args = new Bundle();
