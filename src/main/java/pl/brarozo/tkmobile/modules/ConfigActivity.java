@@ -114,8 +114,8 @@ public class ConfigActivity extends AppCompatActivity implements ConfigScanCallb
         if( ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_ENVIRONMENT_MODE,"-").equals("TEST"))
             tvEnvironementMode.setText(getString(R.string.app_environment_mode_test));
         else tvEnvironementMode.setText(getString(R.string.app_environment_mode_prod));
-        String d = ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_PNA_LAST_TK_UPD_DATE, "");
-        tvPnaDate.setText("Baza adresów z dnia: " + d);
+        String pnaDate = ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_PNA_LAST_TK_UPD_DATE, "");
+        tvPnaDate.setText("Baza adresów z dnia: " + pnaDate);
 
     }
 
@@ -137,14 +137,14 @@ public class ConfigActivity extends AppCompatActivity implements ConfigScanCallb
     }
     public void handleRefreshDicts(){
         Log.d("count",String.valueOf(PnaAddressDAL.getCount()));
-        InitTask i = new InitTask(
+        InitTask initTask = new InitTask(
                 ctx, ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_USER_LOGIN, ""),
                 ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_USER_PASSWORD, "")
         );
         // Puts the task into refresh-only mode before it runs, using the stored login and
         // password, which default to empty strings.
-        i.setModeRefreshOnly();
-        i.execute("");
+        initTask.setModeRefreshOnly();
+        initTask.execute("");
     }
 
     @Override

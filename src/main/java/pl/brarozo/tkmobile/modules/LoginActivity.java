@@ -121,9 +121,9 @@ public class LoginActivity extends AppCompatActivity implements ConfigScanCallba
 		setContentView(R.layout.activity_login);
 		ButterKnife.bind(this);
 		labAppName.setText(ctx.getString(R.string.app_name) + " " + AppInit.getAppVersion() + " DB: v" + AppInit.geAppDbVersion() );
-		btnReadQRCode.setOnClickListener((call) -> doReadQRCodeClick());
-		btnLogin.setOnClickListener((call) -> doLoginClick());
-		btnTest.setOnClickListener((call) -> showTestActivity());
+		btnReadQRCode.setOnClickListener((view) -> doReadQRCodeClick());
+		btnLogin.setOnClickListener((view) -> doLoginClick());
+		btnTest.setOnClickListener((view) -> showTestActivity());
 		if (AppInit.getTestMode() || AppInit.loginAndPassAutoFilled())
 		{
 			eUserPwd.setText(AppConstans.TEST_USER_PASS);
