@@ -12,12 +12,12 @@ public class HelperNumeric {
      * null formats as 0.00. The comma is replaced so locales with a decimal comma still give a
      * dot, for example 3.456 gives 3.46.
      */
-    public static String formatMoney2Digit(Object othType ){
+    public static String formatMoney2Digit(Object value ){
 
-        if(othType==null)
-            othType = Float.valueOf(0);
+        if(value==null)
+            value = Float.valueOf(0);
 
-        return  new DecimalFormat("0.00").format(othType).replace(',', '.');
+        return  new DecimalFormat("0.00").format(value).replace(',', '.');
     }
 
     public static String decimalToString(Float value ){
