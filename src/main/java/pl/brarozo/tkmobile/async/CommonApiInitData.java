@@ -343,11 +343,11 @@ public class CommonApiInitData {
             // remove all address
             PnaAddressDAL.removeAll();
             for (int i = 1; i <= itemCount.getTotalPages(); i++) {
-                int p = 0;
+                int percent = 0;
                 if (itemCount.getTotalPages() > 0) {
-                    p = Math.round((i * 100) / itemCount.getTotalPages());
+                    percent = Math.round((i * 100) / itemCount.getTotalPages());
                 }
-                updateProgress(String.format(ctx.getString(R.string.pna_parse_data), String.valueOf(p) + "%"));
+                updateProgress(String.format(ctx.getString(R.string.pna_parse_data), String.valueOf(percent) + "%"));
                 storeInObjectBox(i);
             }
 
@@ -367,33 +367,33 @@ public class CommonApiInitData {
         return ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
     }
 
-    private void storeInObjectBox(int i) throws IOException {
+    private void storeInObjectBox(int page) throws IOException {
 
         Type listType = new TypeToken<ArrayList<PnaAddress>>() {
         }.getType();
         Gson parser = HelperJson.getParser();
 
         File workingDirectory = getWorkingDirectory();
-        String filepath = "pna" + i + ".json";
+        String filepath = "pna" + page + ".json";
         File file = new File(workingDirectory, filepath);
 
-        List<PnaAddress> yourClassList;
+        List<PnaAddress> addresses;
 
         try (BufferedReader reader = new BufferedReader(new FileReader(file.getPath()))) {
-            yourClassList = parser.fromJson(reader, listType);
+            addresses = parser.fromJson(reader, listType);
         }
 
-        PnaAddressDAL.addAll(yourClassList);
+        PnaAddressDAL.addAll(addresses);
     }
 
-    private void fetchPnaPage(String filename, long i, long totalPages) throws IOException {
+    private void fetchPnaPage(String filename, long page, long totalPages) throws IOException {
 
-        int p = 0;
+        int percent = 0;
         if (totalPages > 0) {
-            p = Math.round((100 * i) / totalPages);
+            percent = Math.round((100 * page) / totalPages);
         }
-        updateProgress(String.format(ctx.getString(R.string.pna_download_data), String.valueOf(p) + "%"));
-        Call<ResponseBody> callCommand = KontrolerApiClient.getInstance().getKontrollerApi().getPnaAddressListPage(i);
+        updateProgress(String.format(ctx.getString(R.string.pna_download_data), String.valueOf(percent) + "%"));
+        Call<ResponseBody> callCommand = KontrolerApiClient.getInstance().getKontrollerApi().getPnaAddressListPage(page);
 
         Response<ResponseBody> response = callCommand.execute();
 
@@ -670,17 +670,17 @@ public class CommonApiInitData {
     }
 
     private void savePrzewoznikStat(Statistics stats) {
-        stats.getPrzewoznikList().stream().forEach(intVal -> {
-            StatisticsPrzewoznik de = new StatisticsPrzewoznik();
-            de.setKontrolerId(MeHolder.GetMeId());
-            de.setOkres(stats.getOkres());
-            de.setDataUtworzenia(stats.getDataUtworzenia());
-            de.setPrzewoznikId(intVal.getPrzewoznikId());
-            de.setPrzewoznikNazwa(intVal.getPrzewoznikNazwa());
-            de.setIloscOdk(HelperInteger.asInteger(intVal.getIloscOdk()));
-            de.setIloscOdg(HelperInteger.asInteger(intVal.getIloscOdg()));
-            de.setIloscEk(HelperInteger.asInteger(intVal.getIloscEk()));
-            de.save();
+        stats.getPrzewoznikList().stream().forEach(przewoznikStats -> {
+            StatisticsPrzewoznik item = new StatisticsPrzewoznik();
+            item.setKontrolerId(MeHolder.GetMeId());
+            item.setOkres(stats.getOkres());
+            item.setDataUtworzenia(stats.getDataUtworzenia());
+            item.setPrzewoznikId(przewoznikStats.getPrzewoznikId());
+            item.setPrzewoznikNazwa(przewoznikStats.getPrzewoznikNazwa());
+            item.setIloscOdk(HelperInteger.asInteger(przewoznikStats.getIloscOdk()));
+            item.setIloscOdg(HelperInteger.asInteger(przewoznikStats.getIloscOdg()));
+            item.setIloscEk(HelperInteger.asInteger(przewoznikStats.getIloscEk()));
+            item.save();
         });
     }
 

@@ -1,6 +1,5 @@
 package pl.brarozo.tkmobile.modules.config;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
@@ -9,6 +8,7 @@ import com.google.zxing.integration.android.IntentResult;
 
 import java.nio.charset.StandardCharsets;
 
+import pl.brarozo.tkmobile.BuildConfig;
 import pl.brarozo.tkmobile.R;
 import pl.brarozo.tkmobile.api.KontrolerApiClient;
 import pl.brarozo.tkmobile.application.AppConstans;
@@ -40,7 +40,7 @@ public class ConfigScan {
       public void ProcessCallback(boolean result) {
         // The context must be an Activity that implements ConfigScanCallback, otherwise a
         // ClassCastException is thrown when the dialog closes.
-        ConfigScanCallback scanCallback = (ConfigScanCallback) ((Activity) ctx);
+        ConfigScanCallback scanCallback = (ConfigScanCallback) ctx;
         scanCallback.configScanResult(true);
       }
     });
@@ -68,8 +68,8 @@ public class ConfigScan {
 
       // Only PROD payloads are accepted; any other mode, including null, is rejected with its name
       // in the message.
-      if (!"PROD".equals(configData.getApiMode())) {
-        throw new Exception(String.format(ctx.getString(R.string.wrong_environments), "PROD", configData.getApiMode()));
+      if (!BuildConfig.ENV.equals(configData.getApiMode())) {
+        throw new Exception(String.format(ctx.getString(R.string.wrong_environments), BuildConfig.ENV, configData.getApiMode()));
       }
 
       saveConfig(ctx, configData.getApiUrl(), configData.getApiMode());
