@@ -163,7 +163,7 @@ public abstract class PrintFragment extends BaseFragment {
         // Returns early when checkBluetooth reports true.
         if (HelperBluetooth.checkBluetooth(ctx)) return;
 
-        if (!getPrinterManager().isPrtinterConnected()) {
+        if (!getPrinterManager().isPrinterConnected()) {
             HelperMessageDlg.showDialog(ctx,
                     ctx.getString(R.string.information), ctx.getString(R.string.printer_state_not_connected),
                     null);

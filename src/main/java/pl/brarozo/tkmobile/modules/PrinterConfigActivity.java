@@ -55,7 +55,7 @@ public class PrinterConfigActivity extends TitleActivity {
     /**
      * Fetched on every use, so a driver reloaded after an interface change is picked up at once.
      */
-    private PrinterManager getPringerManager(){
+    private PrinterManager getPrinterManager(){
         return AppInit.getPrinterManager();
     }
 
@@ -107,8 +107,8 @@ public class PrinterConfigActivity extends TitleActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Adapter items are assumed to be Kod entries from getSupportedPrinters.
                 Kod kod = (Kod)adapterView.getAdapter().getItem(i);
-                PrinterManager.storePrinterIntrefaceType( ctx, kod.getKodSymbol()  );
-                getPringerManager().loadPrinterDriver();
+                PrinterManager.storePrinterInterfaceType( ctx, kod.getKodSymbol()  );
+                getPrinterManager().loadPrinterDriver();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class PrinterConfigActivity extends TitleActivity {
     }
 
     public void selectPrinter() {
-        getPringerManager().selectPrinter(ctx);
+        getPrinterManager().selectPrinter(ctx);
     }
 
     private void hidePrintDialog(){
@@ -205,10 +205,10 @@ public class PrinterConfigActivity extends TitleActivity {
         if(HelperBluetooth.checkBluetooth(ctx))
             return;
 
-        if( !getPringerManager().checkPrinterInterfaceSelectedWithMsg(ctx) )
+        if( !getPrinterManager().checkPrinterInterfaceSelectedWithMsg(ctx) )
             return;
 
-        if( !getPringerManager().checkPrinterSelectedWithMsg(ctx))
+        if( !getPrinterManager().checkPrinterSelectedWithMsg(ctx))
             return;
 
         printDialog = new ProgressDialog(ctx);
@@ -225,7 +225,7 @@ public class PrinterConfigActivity extends TitleActivity {
         Handler uiThread = new Handler(Looper.getMainLooper());
         service.execute(
             () -> {
-                String printResult = getPringerManager().doTestConnection();
+                String printResult = getPrinterManager().doTestConnection();
                 // Dialog and message must be touched on the main thread, hence the post through
                 // the main looper.
                 uiThread.post(

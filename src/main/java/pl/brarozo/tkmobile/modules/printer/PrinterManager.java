@@ -154,7 +154,7 @@ public class PrinterManager {
         return HelperSharedPref.getConfigString(ctx, INTERFACE_TYPE_KEY, "");
     }
 
-    public static void storePrinterIntrefaceType(Context ctx, String interfaceType) {
+    public static void storePrinterInterfaceType(Context ctx, String interfaceType) {
         HelperSharedPref.setConfigString(ctx, INTERFACE_TYPE_KEY, interfaceType);
     }
 
@@ -266,7 +266,7 @@ public class PrinterManager {
         return printer.doConnect();
     }
 
-    public boolean isPrtinterConnected() {
+    public boolean isPrinterConnected() {
         return printer.isPrinterConnected();
     }
 

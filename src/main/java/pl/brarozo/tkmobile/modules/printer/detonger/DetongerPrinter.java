@@ -89,7 +89,7 @@ public class DetongerPrinter extends PrinterApiBase {
         HelperSharedPref.setConfigString(ctx, PRINTER_ADDRESS_TYPE_KEY, printerAddress.addressType.toString());
     }
 
-    public void doDissconnectPrinter() {
+    public void doDisconnectPrinter() {
         api.quit();
     }
 
@@ -281,10 +281,10 @@ public class DetongerPrinter extends PrinterApiBase {
     }
 
     @Override
-    public void doSelectPrinter(Context passeContext) {
+    public void doSelectPrinter(Context context) {
         // Refreshes the list that the adapter and the click handler both index.
         pairedPrinters = api.getAllPrinterAddresses(null);
-        new AlertDialog.Builder(passeContext)
+        new AlertDialog.Builder(context)
             .setTitle(R.string.printer_config_select_printer)
             .setAdapter(new DeviceListAdapter(), new DeviceListItemClicker())
             .show();
