@@ -126,7 +126,7 @@ public class DetongerPrinter extends PrinterApiBase {
         }
     }
 
-    private boolean isPrinterConnectedXX() {
+    private boolean isPrinterConnectedWithMsg() {
         IDzPrinter.PrinterState printerState = api.getPrinterState();
         if (printerState == null || printerState.equals(IDzPrinter.PrinterState.Disconnected)) {
             HelperMessageDlg.showDialog(ctx, ctx.getString(R.string.information),"pleaseconnectprinter", null);
