@@ -62,7 +62,7 @@ public class PrinterManager {
     private final PrinterStateCallback printerStateCallback = new PrinterStateCallback() {
         @Override
         public void onStateChange(String deviceName, PrinterState newState) {
-            Log.d("Printer", newState.name().toString());
+            Log.d("Printer", newState.name());
             EventBus.getDefault().post(new PrinterStateMessage(newState, deviceName));
 
             // The PRINTING state is reported as success to the callback, before any final print

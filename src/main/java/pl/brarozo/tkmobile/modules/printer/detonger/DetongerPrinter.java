@@ -263,7 +263,7 @@ public class DetongerPrinter extends PrinterApiBase {
 
         @Override
         public void onProgressInfo(IDzPrinter.ProgressInfo info, Object extra) {
-            Log.d("ProgressInfo", info.name().toString());
+            Log.d("ProgressInfo", info.name());
         }
     };
 
@@ -302,7 +302,7 @@ public class DetongerPrinter extends PrinterApiBase {
             IDzPrinter.PrinterInfo printerInfo = api.getPrinterInfo();
             if (printerInfo != null) {
                 result = "Drukarka: " + printerInfo.deviceName + " ver." + printerInfo.deviceVersion + System.getProperty("line.separator");
-                result+= "DPI: " + HelperString.nulltoEmptyString(Integer.valueOf(printerInfo.deviceDPI)) + ", Paper width:  " + HelperString.nulltoEmptyString(Integer.valueOf(printerInfo.deviceWidth)) + "mm";
+                result+= "DPI: " + HelperString.nulltoEmptyString(printerInfo.deviceDPI) + ", Paper width:  " + HelperString.nulltoEmptyString(printerInfo.deviceWidth) + "mm";
             } else
                 result = "Brak informacji!";
         }
@@ -368,7 +368,7 @@ public class DetongerPrinter extends PrinterApiBase {
 
             // Guards against a position beyond the current list size.
             if (pairedPrinters != null && pairedPrinters.size() > position) {
-                IDzPrinter.PrinterAddress printer = (IDzPrinter.PrinterAddress)pairedPrinters.get(position);
+                IDzPrinter.PrinterAddress printer = pairedPrinters.get(position);
                 tv_name.setText(printer.shownName);
                 tv_mac.setText(printer.macAddress);
             }
