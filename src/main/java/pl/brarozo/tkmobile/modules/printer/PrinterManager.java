@@ -99,7 +99,6 @@ public class PrinterManager {
 
             // Any existing file with the same name is replaced each time.
             String path = HelperFile.getAppInternatDirectory(ctx).toString();
-            Integer fileCount = 0;
             File file = new File(path, filename);
 
             if (file.exists()) {
