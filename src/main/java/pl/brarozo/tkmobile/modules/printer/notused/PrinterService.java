@@ -49,7 +49,7 @@ public class PrinterService extends Service {
             // NotificationChannel exists only from API 26, hence the version check; creating a
             // channel that already exists with the same id is harmless, so calling this on every
             // start is fine.
-            NotificationChannel serviceChannel = new NotificationChannel(NOTIF_CHANNEL_ID, "Foreground Service Channel", 3);
+            NotificationChannel serviceChannel = new NotificationChannel(NOTIF_CHANNEL_ID, "Foreground Service Channel", NotificationManager.IMPORTANCE_DEFAULT);
 
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(serviceChannel);
