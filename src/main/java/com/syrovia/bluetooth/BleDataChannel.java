@@ -425,7 +425,7 @@ public abstract class BleDataChannel extends StateMachine
         case 538968064:
             switch(arg1)
             {
-            case 2130706673:
+            case MSG_ENTER:
                 {
                     Logger log = LOG;
                     if(log.isDebugEnabled())
@@ -437,7 +437,7 @@ public abstract class BleDataChannel extends StateMachine
                     startWatchdog((long)(writeRemaining * 3 + 3000));
                     break;
                 }
-            case 2130706674:
+            case MSG_EXIT:
                 {
                     Logger log = LOG;
                     if(log.isDebugEnabled())
@@ -451,7 +451,7 @@ public abstract class BleDataChannel extends StateMachine
                     stopWatchdog();
                     break;
                 }
-            case 2130706678:
+            case MSG_WATCHDOG:
                 finishWrite(false);
                 return 1;
             case 257:
@@ -469,15 +469,15 @@ public abstract class BleDataChannel extends StateMachine
         case 538968576:
             switch(arg1)
             {
-            case 2130706673:
+            case MSG_ENTER:
                 // Per-chunk timeout. For example, 20-byte chunks give 20*3+2000 = 2060 ms to wait
                 // for the write callback.
                 startTimeout((long)(chunkSize * 3 + 2000));
                 break;
-            case 2130706674:
+            case MSG_EXIT:
                 stopTimeout();
                 break;
-            case 2130706675:
+            case MSG_TIMEOUT:
                 setState(538968320);
                 return 1;
             case 257:
@@ -502,22 +502,22 @@ public abstract class BleDataChannel extends StateMachine
         case 0x10400000:
             return handleMtuRequest(arg1, arg2);
         case 0x1000000:
-            if(arg1 == 2130706673)
+            if(arg1 == MSG_ENTER)
                 disconnect();
             return 0;
         case 0x10000000:
             switch(arg1)
             {
-            case 2130706673:
+            case MSG_ENTER:
                 setPrinterState(IDzPrinter.PrinterState.Connecting);
                 // The whole connect-through-setup sequence must finish within 10 s or the machine
                 // returns to idle.
                 startWatchdog(10000L);
                 break;
-            case 2130706678:
+            case MSG_WATCHDOG:
                 setState(0x1000000);
                 return 1;
-            case 2130706674:
+            case MSG_EXIT:
                 stopWatchdog();
             default:
                 break;
@@ -531,13 +531,13 @@ public abstract class BleDataChannel extends StateMachine
     {
         switch(what)
         {
-        case 2130706675:
+        case MSG_TIMEOUT:
             setState(0x1000000);
             return 1;
-        case 2130706673:
+        case MSG_ENTER:
             startTimeout(10000L);
             break;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             break;
         case 1:
@@ -580,14 +580,14 @@ public abstract class BleDataChannel extends StateMachine
     {
         switch(what)
         {
-        case 2130706675:
+        case MSG_TIMEOUT:
             setState(0x1000000);
             return 1;
-        case 2130706673:
+        case MSG_ENTER:
             setPrinterState(IDzPrinter.PrinterState.Connected2);
             startTimeout(10000L);
             break;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             break;
         case 2:
@@ -621,10 +621,10 @@ public abstract class BleDataChannel extends StateMachine
     {
         switch(what)
         {
-        case 2130706675:
+        case MSG_TIMEOUT:
             setState(0x1000000);
             return 1;
-        case 2130706673:
+        case MSG_ENTER:
             {
                 // Client configuration descriptors are written before all other descriptors
                 List descriptors = new ArrayList();
@@ -653,12 +653,12 @@ public abstract class BleDataChannel extends StateMachine
                 startDelay(10L);
                 break;
             }
-        case 2130706674:
+        case MSG_EXIT:
             pendingDescriptors = null;
             stopTimeout();
             stopDelay();
             break;
-        case 2130706676:
+        case MSG_DELAY:
         case 3:
             List<BluetoothGattDescriptor> pendingDesc = pendingDescriptors;
             if(pendingDesc == null || pendingDesc.isEmpty())
@@ -700,18 +700,18 @@ public abstract class BleDataChannel extends StateMachine
     {
         switch(what)
         {
-        case 2130706673:
+        case MSG_ENTER:
             boolean isLeMobile = StringUtils.isEqual(Build.MANUFACTURER, "LeMobile");
             // On devices from that manufacturer negotiation starts at 63, the second-to-last
             // entry, and skips the larger sizes.
             stepIndex = (isLeMobile ? (MTU_CANDIDATES.length - 2) : 0);
             startDelay(1L);
             return 0;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             stopDelay();
             return 0;
-        case 2130706676:
+        case MSG_DELAY:
             try
             {
                 // The accepted MTU arrives via a callback handled elsewhere. chunkSize is not
@@ -730,7 +730,7 @@ public abstract class BleDataChannel extends StateMachine
 
             setState(537919744);
             return 1;
-        case 2130706675:
+        case MSG_TIMEOUT:
         case 4:
             // On timeout or failure try the next smaller MTU
             if(what == 4 && arg1 == 0)
@@ -756,7 +756,7 @@ public abstract class BleDataChannel extends StateMachine
     {
         switch(what)
         {
-        case 2130706673:
+        case MSG_ENTER:
             synchronized(this)
             {
                 // The receiver is created under the lock because hasDataReceiver() is read from
@@ -765,7 +765,7 @@ public abstract class BleDataChannel extends StateMachine
             }
             setPrinterState(IDzPrinter.PrinterState.Connected);
             return 0;
-        case 2130706674:
+        case MSG_EXIT:
             synchronized(this)
             {
                 dataReceiver = null;
@@ -784,14 +784,14 @@ public abstract class BleDataChannel extends StateMachine
     {
         switch(what)
         {
-        case 2130706673:
+        case MSG_ENTER:
             // The first RSSI read starts almost immediately after entering the state.
             startTimeout(10L);
             break;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             break;
-        case 2130706675:
+        case MSG_TIMEOUT:
             try
             {
                 boolean requestOk = gatt.readRemoteRssi();
@@ -836,14 +836,14 @@ public abstract class BleDataChannel extends StateMachine
     {
         switch(what)
         {
-        case 2130706673:
+        case MSG_ENTER:
             // A zero timeout runs the send step right after entry.
             startTimeout(0L);
             break;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             break;
-        case 2130706675:
+        case MSG_TIMEOUT:
             // Both the current and pending buffers are drained, so the write is reported as
             // successful.
             if(writeRemaining <= 0 && pendingBuffer == null)
