@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -290,10 +291,9 @@ public abstract class BleDataChannel extends StateMachine
                 while(iterator1.hasNext())
                 {
                     BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)iterator1.next();
-                    // Bit 0x10 is PROPERTY_NOTIFY and bit 0x4 is PROPERTY_WRITE_NO_RESPONSE.
-                    if((characteristic.getProperties() & 0x10) != 0)
+                    if((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                     {
-                        if((characteristic.getProperties() & 0x4) != 0)
+                        if((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0)
                         {
                             try
                             {
@@ -335,7 +335,7 @@ public abstract class BleDataChannel extends StateMachine
                 while(iterator1.hasNext())
                 {
                     BluetoothGattCharacteristic characteristic1 = (BluetoothGattCharacteristic)iterator1.next();
-                    if((characteristic1.getProperties() & 0x4) != 0)
+                    if((characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0)
                     {
                         characteristic = characteristic1;
                         break;
@@ -347,7 +347,7 @@ public abstract class BleDataChannel extends StateMachine
                     while(iterator1.hasNext())
                     {
                         BluetoothGattCharacteristic characteristic2 = (BluetoothGattCharacteristic)iterator1.next();
-                        if((characteristic2.getProperties() & 0x10) != 0)
+                        if((characteristic2.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                         {
                             try
                             {
@@ -374,7 +374,7 @@ public abstract class BleDataChannel extends StateMachine
         notifyCharacteristics = new ArrayList<>();
         // The write characteristic goes first when it can also notify. It is then excluded from
         // the scan below to avoid a duplicate.
-        if((writeCharacteristic.getProperties() & 0x10) != 0)
+        if((writeCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
             notifyCharacteristics.add(writeCharacteristic);
         iterator = services.iterator();
         while(iterator.hasNext())
@@ -391,7 +391,7 @@ public abstract class BleDataChannel extends StateMachine
                 while(iterator1.hasNext())
                 {
                     BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)iterator1.next();
-                    if(characteristic != writeCharacteristic && (characteristic.getProperties() & 0x10) != 0)
+                    if(characteristic != writeCharacteristic && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                         notifyCharacteristics.add(characteristic);
                 }
             }
@@ -541,15 +541,13 @@ public abstract class BleDataChannel extends StateMachine
             stopTimeout();
             break;
         case 1:
-            // Value 2 is BluetoothProfile.STATE_CONNECTED. Any other state change during
-            // connecting falls back to idle.
-            if(arg1 == 2)
+            // Any other state change during connecting falls back to idle.
+            if(arg1 == BluetoothProfile.STATE_CONNECTED)
             {
                 try
                 {
-                    // Priority 1 is CONNECTION_PRIORITY_HIGH. Failure is ignored because it only
-                    // affects throughput.
-                    gatt.requestConnectionPriority(1);
+                    // Failure is ignored because it only affects throughput.
+                    gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
                 }
                 catch(Throwable e)
                 {
@@ -896,8 +894,7 @@ public abstract class BleDataChannel extends StateMachine
                     log.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() count = ").append(count).toString());
                 }
 
-                // Type 1 is WRITE_TYPE_NO_RESPONSE.
-                writeCharacteristic.setWriteType(1);
+                writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                 if(writeCharacteristic.setValue(bytesToWrite) && gatt.writeCharacteristic(writeCharacteristic))
                 {
                     // The counters advance only after the stack accepts the chunk. The wait state
