@@ -400,20 +400,20 @@ public abstract class BleDataChannel extends StateMachine
     }
 
     @Override
-    public final int handleMessage(int what, int arg1, int arg2, Object obj)
+    public final int handleMessage(int state, int msg, int arg, Object obj)
     {
-        switch(what)
+        switch(state)
         {
         case 536870912:
-            return handleConnected(arg1, obj);
+            return handleConnected(msg, obj);
         case 537919488:
-            switch(arg1)
+            switch(msg)
             {
             case 513:
                 setState(538968320);
                 return 1;
             case 514:
-                if(arg2 != 0)
+                if(arg != 0)
                     setState(537920512);
                 return 1;
             default:
@@ -421,9 +421,9 @@ public abstract class BleDataChannel extends StateMachine
             }
             return 0;
         case 537920512:
-            return handleRssiRead(arg1, arg2, obj);
+            return handleRssiRead(msg, arg, obj);
         case 538968064:
-            switch(arg1)
+            switch(msg)
             {
             case MSG_ENTER:
                 {
@@ -455,9 +455,9 @@ public abstract class BleDataChannel extends StateMachine
                 finishWrite(false);
                 return 1;
             case 257:
-                // A disconnect-type event with a nonzero arg2 while a write is active aborts that
+                // A disconnect-type event with a nonzero arg while a write is active aborts that
                 // write.
-                if(writeBuffer != null && arg2 != 0)
+                if(writeBuffer != null && arg != 0)
                     finishWrite(false);
                 return 1;
             default:
@@ -465,9 +465,9 @@ public abstract class BleDataChannel extends StateMachine
             }
             return 0;
         case 538968320:
-            return handleCharacteristicWrites(arg1);
+            return handleCharacteristicWrites(msg);
         case 538968576:
-            switch(arg1)
+            switch(msg)
             {
             case MSG_ENTER:
                 // Per-chunk timeout. For example, 20-byte chunks give 20*3+2000 = 2060 ms to wait
@@ -481,7 +481,7 @@ public abstract class BleDataChannel extends StateMachine
                 setState(538968320);
                 return 1;
             case 257:
-                if(writeBuffer != null && arg2 == 0)
+                if(writeBuffer != null && arg == 0)
                 {
                     // A short pause lets the stack drain before the next chunk. Larger MTU chunks
                     // wait longer: 4 ms versus 15 ms.
@@ -494,19 +494,19 @@ public abstract class BleDataChannel extends StateMachine
             }
             return 0;
         case 0x10100000:
-            return handleConnecting(arg1, arg2);
+            return handleConnecting(msg, arg);
         case 0x10200000:
-            return handleServiceDiscovery(arg1, arg2);
+            return handleServiceDiscovery(msg, arg);
         case 0x10300000:
-            return handleDescriptorWrites(arg1);
+            return handleDescriptorWrites(msg);
         case 0x10400000:
-            return handleMtuRequest(arg1, arg2);
+            return handleMtuRequest(msg, arg);
         case 0x1000000:
-            if(arg1 == MSG_ENTER)
+            if(msg == MSG_ENTER)
                 disconnect();
             return 0;
         case 0x10000000:
-            switch(arg1)
+            switch(msg)
             {
             case MSG_ENTER:
                 setPrinterState(IDzPrinter.PrinterState.Connecting);
@@ -527,9 +527,9 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleConnecting(int what, int arg1)
+    private int handleConnecting(int msg, int arg)
     {
-        switch(what)
+        switch(msg)
         {
         case MSG_TIMEOUT:
             setState(0x1000000);
@@ -542,7 +542,7 @@ public abstract class BleDataChannel extends StateMachine
             break;
         case 1:
             // Any other state change during connecting falls back to idle.
-            if(arg1 == BluetoothProfile.STATE_CONNECTED)
+            if(arg == BluetoothProfile.STATE_CONNECTED)
             {
                 try
                 {
@@ -574,9 +574,9 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleServiceDiscovery(int what, int arg1)
+    private int handleServiceDiscovery(int msg, int arg)
     {
-        switch(what)
+        switch(msg)
         {
         case MSG_TIMEOUT:
             setState(0x1000000);
@@ -591,7 +591,7 @@ public abstract class BleDataChannel extends StateMachine
         case 2:
             try
             {
-                if(arg1 == 0)
+                if(arg == 0)
                 {
                     List<BluetoothGattService> services = gatt.getServices();
                     // First a filtered pass over non-standard services, then a pass over every
@@ -615,9 +615,9 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleDescriptorWrites(int what)
+    private int handleDescriptorWrites(int msg)
     {
-        switch(what)
+        switch(msg)
         {
         case MSG_TIMEOUT:
             setState(0x1000000);
@@ -694,9 +694,9 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleMtuRequest(int what, int arg1)
+    private int handleMtuRequest(int msg, int arg)
     {
-        switch(what)
+        switch(msg)
         {
         case MSG_ENTER:
             boolean isLeMobile = StringUtils.isEqual(Build.MANUFACTURER, "LeMobile");
@@ -731,7 +731,7 @@ public abstract class BleDataChannel extends StateMachine
         case MSG_TIMEOUT:
         case 4:
             // On timeout or failure try the next smaller MTU
-            if(what == 4 && arg1 == 0)
+            if(msg == 4 && arg == 0)
             {
                 setState(537919744);
             }
@@ -750,9 +750,9 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleConnected(int what, Object obj)
+    private int handleConnected(int msg, Object obj)
     {
-        switch(what)
+        switch(msg)
         {
         case MSG_ENTER:
             synchronized(this)
@@ -778,9 +778,9 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleRssiRead(int what, int arg1, Object obj)
+    private int handleRssiRead(int msg, int arg, Object obj)
     {
-        switch(what)
+        switch(msg)
         {
         case MSG_ENTER:
             // The first RSSI read starts almost immediately after entering the state.
@@ -808,7 +808,7 @@ public abstract class BleDataChannel extends StateMachine
             startTimeout(3000L);
             return 1;
         case 5:
-            if(arg1 == 0 && (obj instanceof Integer))
+            if(arg == 0 && (obj instanceof Integer))
             {
                 int rssi = (Integer) obj;
                 // Non-negative readings are discarded as invalid.
@@ -819,7 +819,7 @@ public abstract class BleDataChannel extends StateMachine
             return 1;
         case 514:
             // Turning flow control off returns to the plain connected state and stops polling.
-            if(arg1 == 0)
+            if(arg == 0)
             {
                 setState(537919744);
             }
@@ -830,9 +830,9 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleCharacteristicWrites(int what)
+    private int handleCharacteristicWrites(int msg)
     {
-        switch(what)
+        switch(msg)
         {
         case MSG_ENTER:
             // A zero timeout runs the send step right after entry.
