@@ -287,10 +287,10 @@ public abstract class BleDataChannel extends StateMachine
                 chars = BleDataChannel.getUsableCharacteristics(service);
             if(chars != null)
             {
-                Iterator iterator1 = chars.iterator();
-                while(iterator1.hasNext())
+                Iterator charIterator = chars.iterator();
+                while(charIterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)iterator1.next();
+                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)charIterator.next();
                     if((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                     {
                         if((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0)
@@ -330,33 +330,33 @@ public abstract class BleDataChannel extends StateMachine
                 chars = BleDataChannel.getUsableCharacteristics(service);
             if(chars != null)
             {
-                BluetoothGattCharacteristic characteristic = null;
-                Iterator iterator1 = chars.iterator();
-                while(iterator1.hasNext())
+                BluetoothGattCharacteristic writeCandidate = null;
+                Iterator charIterator = chars.iterator();
+                while(charIterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic1 = (BluetoothGattCharacteristic)iterator1.next();
-                    if((characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0)
+                    BluetoothGattCharacteristic candidate = (BluetoothGattCharacteristic)charIterator.next();
+                    if((candidate.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0)
                     {
-                        characteristic = characteristic1;
+                        writeCandidate = candidate;
                         break;
                     }
                 }
-                if(characteristic != null)
+                if(writeCandidate != null)
                 {
-                    iterator1 = chars.iterator();
-                    while(iterator1.hasNext())
+                    charIterator = chars.iterator();
+                    while(charIterator.hasNext())
                     {
-                        BluetoothGattCharacteristic characteristic2 = (BluetoothGattCharacteristic)iterator1.next();
-                        if((characteristic2.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
+                        BluetoothGattCharacteristic notifyCandidate = (BluetoothGattCharacteristic)charIterator.next();
+                        if((notifyCandidate.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                         {
                             try
                             {
-                                if(gatt.setCharacteristicNotification(characteristic2, true))
+                                if(gatt.setCharacteristicNotification(notifyCandidate, true))
                                 {
                                     // The write target is the first write-without-response
                                     // characteristic of the service. It is chosen once any notify
                                     // characteristic in the same service is enabled.
-                                    writeCharacteristic = characteristic;
+                                    writeCharacteristic = writeCandidate;
                                     break;
                                 }
                             }
@@ -387,10 +387,10 @@ public abstract class BleDataChannel extends StateMachine
                 chars = BleDataChannel.getUsableCharacteristics(service);
             if(chars != null)
             {
-                Iterator iterator1 = chars.iterator();
-                while(iterator1.hasNext())
+                Iterator charIterator = chars.iterator();
+                while(charIterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)iterator1.next();
+                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)charIterator.next();
                     if(characteristic != writeCharacteristic && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                         notifyCharacteristics.add(characteristic);
                 }
@@ -961,80 +961,80 @@ public abstract class BleDataChannel extends StateMachine
         }
 
         @Override
-        public final void onConnectionStateChange(BluetoothGatt query, int status, int newState)
+        public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
         {
-            super.onConnectionStateChange(query, status, newState);
-            if(!isCurrentGatt(query))
+            super.onConnectionStateChange(gatt, status, newState);
+            if(!isCurrentGatt(gatt))
                 return;
             Logger log = LOG;
             if(log.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onConnectionStateChange(").append(query.getDevice()).append(", ").append(status).append(", ").append(newState).append(")").toString());
+                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onConnectionStateChange(").append(gatt.getDevice()).append(", ").append(status).append(", ").append(newState).append(")").toString());
             }
-            postEvent(new ConnectionStateEvent(this, query, status, newState));
+            postEvent(new ConnectionStateEvent(this, gatt, status, newState));
         }
 
         @Override
-        public final void onServicesDiscovered(BluetoothGatt query, int status)
+        public final void onServicesDiscovered(BluetoothGatt gatt, int status)
         {
-            super.onServicesDiscovered(query, status);
-            if(!isCurrentGatt(query))
+            super.onServicesDiscovered(gatt, status);
+            if(!isCurrentGatt(gatt))
                 return;
             Logger log = LOG;
             if(log.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onServicesDiscovered(").append(query.getDevice()).append(", ").append(status).append(")").toString());
+                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onServicesDiscovered(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
             }
-            postEvent(new ServicesDiscoveredEvent(this, query, status));
+            postEvent(new ServicesDiscoveredEvent(this, gatt, status));
         }
 
         @Override
-        public final void onDescriptorWrite(BluetoothGatt query, BluetoothGattDescriptor descriptor, int status)
+        public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status)
         {
-            super.onDescriptorWrite(query, descriptor, status);
-            if(!isCurrentGatt(query))
+            super.onDescriptorWrite(gatt, descriptor, status);
+            if(!isCurrentGatt(gatt))
                 return;
             Logger log = LOG;
             if(log.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onDescriptorWrite(").append(query.getDevice()).append(", ").append(status).append(")").toString());
+                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onDescriptorWrite(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
             }
-            postEvent(new DescriptorWriteEvent(this, query, status));
+            postEvent(new DescriptorWriteEvent(this, gatt, status));
         }
 
         @Override
-        public final void onReadRemoteRssi(BluetoothGatt query, int rssi, int status)
+        public final void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status)
         {
-            super.onReadRemoteRssi(query, rssi, status);
-            if(!isCurrentGatt(query))
+            super.onReadRemoteRssi(gatt, rssi, status);
+            if(!isCurrentGatt(gatt))
                 return;
             Logger log = LOG;
             if(log.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onReadRemoteRssi(").append(query.getDevice()).append(", ").append(rssi).append(", ").append(status).append(")").toString());
+                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onReadRemoteRssi(").append(gatt.getDevice()).append(", ").append(rssi).append(", ").append(status).append(")").toString());
             }
-            postEvent(new RssiEvent(this, query, status, rssi));
+            postEvent(new RssiEvent(this, gatt, status, rssi));
         }
 
         @Override
-        public final void onCharacteristicWrite(BluetoothGatt query, BluetoothGattCharacteristic characteristic, int status)
+        public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
         {
-            super.onCharacteristicWrite(query, characteristic, status);
-            if(!isCurrentGatt(query))
+            super.onCharacteristicWrite(gatt, characteristic, status);
+            if(!isCurrentGatt(gatt))
                 return;
             Logger log = LOG;
             if(log.isVerboseEnabled())
             {
-                log.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicWrite(").append(query.getDevice()).append(", ").append(status).append(")").toString());
+                log.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicWrite(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
             }
-            postEvent(new CharacteristicWriteEvent(this, query, status));
+            postEvent(new CharacteristicWriteEvent(this, gatt, status));
         }
 
         @Override
-        public final void onCharacteristicChanged(BluetoothGatt query, BluetoothGattCharacteristic characteristic)
+        public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
         {
-            super.onCharacteristicChanged(query, characteristic);
-            if(!isCurrentGatt(query))
+            super.onCharacteristicChanged(gatt, characteristic);
+            if(!isCurrentGatt(gatt))
                 return;
             // Empty notifications are dropped before posting.
             byte data[] = characteristic.getValue();
@@ -1043,9 +1043,9 @@ public abstract class BleDataChannel extends StateMachine
             Logger log = LOG;
             if(log.isVerboseEnabled())
             {
-                log.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicChanged(").append(query.getDevice()).append(", ").append(data.length).append(")").toString());
+                log.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicChanged(").append(gatt.getDevice()).append(", ").append(data.length).append(")").toString());
             }
-            postEvent(new CharacteristicChangedEvent(this, query, data));
+            postEvent(new CharacteristicChangedEvent(this, gatt, data));
         }
     }
 }
