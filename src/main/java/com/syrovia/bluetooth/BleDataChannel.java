@@ -158,8 +158,8 @@ public abstract class BleDataChannel extends StateMachine
     @Override
     public final boolean isBatchWriteSupported(IDzPrinter2.PrinterParam printerParam)
     {
-        // True only when bit 0 of attributeFlags is set. The zero terms do not change the result.
-        return (printerParam.attributeFlags & (0x1 | 0x0)) != (0x0 | 0x0);
+        // True only when bit 0 of attributeFlags is set.
+        return (printerParam.attributeFlags & 0x1) != 0;
     }
 
     @Override
@@ -434,7 +434,7 @@ public abstract class BleDataChannel extends StateMachine
                     }
                     // The watchdog scales with payload size. For example, 1000 bytes gives
                     // 1000*3+3000 = 6000 ms for the whole transfer.
-                    startWatchdog((long)(writeRemaining * 3 + 3000));
+                    startWatchdog(writeRemaining * 3 + 3000);
                     break;
                 }
             case MSG_EXIT:
@@ -472,7 +472,7 @@ public abstract class BleDataChannel extends StateMachine
             case MSG_ENTER:
                 // Per-chunk timeout. For example, 20-byte chunks give 20*3+2000 = 2060 ms to wait
                 // for the write callback.
-                startTimeout((long)(chunkSize * 3 + 2000));
+                startTimeout(chunkSize * 3 + 2000);
                 break;
             case MSG_EXIT:
                 stopTimeout();
