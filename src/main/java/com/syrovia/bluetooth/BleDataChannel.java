@@ -274,23 +274,23 @@ public abstract class BleDataChannel extends StateMachine
         if(gatt == null)
             return false;
         // First try a characteristic that supports both notify and write-without-response
-        Iterator iterator = services.iterator();
+        Iterator<BluetoothGattService> iterator = services.iterator();
         while(iterator.hasNext())
         {
             if(writeCharacteristic != null)
                 break;
-            BluetoothGattService service = (BluetoothGattService)iterator.next();
-            List chars = null;
+            BluetoothGattService service = iterator.next();
+            List<BluetoothGattCharacteristic> chars = null;
             if(includeAll)
                 chars = service.getCharacteristics();
             else
                 chars = BleDataChannel.getUsableCharacteristics(service);
             if(chars != null)
             {
-                Iterator charIterator = chars.iterator();
+                Iterator<BluetoothGattCharacteristic> charIterator = chars.iterator();
                 while(charIterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)charIterator.next();
+                    BluetoothGattCharacteristic characteristic = charIterator.next();
                     if((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                     {
                         if((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0)
@@ -322,8 +322,8 @@ public abstract class BleDataChannel extends StateMachine
         {
             if(writeCharacteristic != null)
                 break;
-            BluetoothGattService service = (BluetoothGattService)iterator.next();
-            List chars = null;
+            BluetoothGattService service = iterator.next();
+            List<BluetoothGattCharacteristic> chars = null;
             if(includeAll)
                 chars = service.getCharacteristics();
             else
@@ -331,10 +331,10 @@ public abstract class BleDataChannel extends StateMachine
             if(chars != null)
             {
                 BluetoothGattCharacteristic writeCandidate = null;
-                Iterator charIterator = chars.iterator();
+                Iterator<BluetoothGattCharacteristic> charIterator = chars.iterator();
                 while(charIterator.hasNext())
                 {
-                    BluetoothGattCharacteristic candidate = (BluetoothGattCharacteristic)charIterator.next();
+                    BluetoothGattCharacteristic candidate = charIterator.next();
                     if((candidate.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0)
                     {
                         writeCandidate = candidate;
@@ -346,7 +346,7 @@ public abstract class BleDataChannel extends StateMachine
                     charIterator = chars.iterator();
                     while(charIterator.hasNext())
                     {
-                        BluetoothGattCharacteristic notifyCandidate = (BluetoothGattCharacteristic)charIterator.next();
+                        BluetoothGattCharacteristic notifyCandidate = charIterator.next();
                         if((notifyCandidate.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                         {
                             try
@@ -379,18 +379,18 @@ public abstract class BleDataChannel extends StateMachine
         iterator = services.iterator();
         while(iterator.hasNext())
         {
-            BluetoothGattService service = (BluetoothGattService)iterator.next();
-            List chars = null;
+            BluetoothGattService service = iterator.next();
+            List<BluetoothGattCharacteristic> chars = null;
             if(includeAll)
                 chars = service.getCharacteristics();
             else
                 chars = BleDataChannel.getUsableCharacteristics(service);
             if(chars != null)
             {
-                Iterator charIterator = chars.iterator();
+                Iterator<BluetoothGattCharacteristic> charIterator = chars.iterator();
                 while(charIterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)charIterator.next();
+                    BluetoothGattCharacteristic characteristic = charIterator.next();
                     if(characteristic != writeCharacteristic && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                         notifyCharacteristics.add(characteristic);
                 }
@@ -625,15 +625,15 @@ public abstract class BleDataChannel extends StateMachine
         case MSG_ENTER:
             {
                 // Client configuration descriptors are written before all other descriptors
-                List descriptors = new ArrayList();
+                List<BluetoothGattDescriptor> descriptors = new ArrayList<>();
                 pendingDescriptors = new ArrayList<>();
                 // notifyCharacteristics is non-empty here because service discovery only advances
                 // to this state when setupNotifications succeeded.
-                Iterator iterator = notifyCharacteristics.iterator();
+                Iterator<BluetoothGattCharacteristic> iterator = notifyCharacteristics.iterator();
                 while(iterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)iterator.next();
-                    List originalDescriptors = characteristic.getDescriptors();
+                    BluetoothGattCharacteristic characteristic = iterator.next();
+                    List<BluetoothGattDescriptor> originalDescriptors = characteristic.getDescriptors();
                     BluetoothGattDescriptor configDescriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
                     if(configDescriptor != null)
                     {
