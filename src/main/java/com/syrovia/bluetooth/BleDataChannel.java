@@ -190,10 +190,9 @@ public abstract class BleDataChannel extends StateMachine
             pendingBuffer = buff;
             pendingOffset = offset;
             pendingLength = count;
-            Logger log = LOG;
-            if(log.isInfoEnabled())
+            if(LOG.isInfoEnabled())
             {
-                log.info(new StringBuilder().append("DataChannelBLE.write(").append(count).append(") is pending successfully").toString());
+                LOG.info(new StringBuilder().append("DataChannelBLE.write(").append(count).append(") is pending successfully").toString());
             }
             return true;
         }
@@ -210,10 +209,9 @@ public abstract class BleDataChannel extends StateMachine
         }
         else
         {
-            Logger log = LOG;
-            if(log.isInfoEnabled())
+            if(LOG.isInfoEnabled())
             {
-                log.info(new StringBuilder().append("DataChannelBLE.write(").append(count).append(") is submitted successfully").toString());
+                LOG.info(new StringBuilder().append("DataChannelBLE.write(").append(count).append(") is submitted successfully").toString());
             }
             return true;
         }
@@ -427,10 +425,9 @@ public abstract class BleDataChannel extends StateMachine
             {
             case MSG_ENTER:
                 {
-                    Logger log = LOG;
-                    if(log.isDebugEnabled())
+                    if(LOG.isDebugEnabled())
                     {
-                        log.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() start ").append(writeRemaining).append((writeRemaining >= 2) ? ", command " + ByteFormat.format(writeBuffer[writeOffset + 1]) : "").toString());
+                        LOG.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() start ").append(writeRemaining).append((writeRemaining >= 2) ? ", command " + ByteFormat.format(writeBuffer[writeOffset + 1]) : "").toString());
                     }
                     // The watchdog scales with payload size. For example, 1000 bytes gives
                     // 1000*3+3000 = 6000 ms for the whole transfer.
@@ -439,10 +436,9 @@ public abstract class BleDataChannel extends StateMachine
                 }
             case MSG_EXIT:
                 {
-                    Logger log = LOG;
-                    if(log.isDebugEnabled())
+                    if(LOG.isDebugEnabled())
                     {
-                        log.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() finished.").toString());
+                        LOG.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() finished.").toString());
                     }
                     // Leaving the writing state clears both buffers. Any queued pending data is
                     // dropped along with the current one.
@@ -860,10 +856,9 @@ public abstract class BleDataChannel extends StateMachine
                     writeRemaining = pendingLength;
                     pendingBuffer = null;
 
-                    Logger log = LOG;
-                    if(log.isInfoEnabled())
+                    if(LOG.isInfoEnabled())
                     {
-                        log.info(new StringBuilder().append("DataChannelBLE.write(").append(writeRemaining).append(") for pending data").toString());
+                        LOG.info(new StringBuilder().append("DataChannelBLE.write(").append(writeRemaining).append(") for pending data").toString());
                     }
 
                     startTimeout(1L);
@@ -888,10 +883,9 @@ public abstract class BleDataChannel extends StateMachine
                     ByteArrays.copy(bytesToWrite, 0, data, offset, end);
                 }
 
-                Logger log = LOG;
-                if(log.isDebugEnabled())
+                if(LOG.isDebugEnabled())
                 {
-                    log.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() count = ").append(count).toString());
+                    LOG.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() count = ").append(count).toString());
                 }
 
                 writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
@@ -966,10 +960,9 @@ public abstract class BleDataChannel extends StateMachine
             super.onConnectionStateChange(gatt, status, newState);
             if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isDebugEnabled())
+            if(LOG.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onConnectionStateChange(").append(gatt.getDevice()).append(", ").append(status).append(", ").append(newState).append(")").toString());
+                LOG.debug(new StringBuilder().append("MyBluetoothGattCallback.onConnectionStateChange(").append(gatt.getDevice()).append(", ").append(status).append(", ").append(newState).append(")").toString());
             }
             postEvent(new ConnectionStateEvent(this, gatt, status, newState));
         }
@@ -980,10 +973,9 @@ public abstract class BleDataChannel extends StateMachine
             super.onServicesDiscovered(gatt, status);
             if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isDebugEnabled())
+            if(LOG.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onServicesDiscovered(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
+                LOG.debug(new StringBuilder().append("MyBluetoothGattCallback.onServicesDiscovered(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
             }
             postEvent(new ServicesDiscoveredEvent(this, gatt, status));
         }
@@ -994,10 +986,9 @@ public abstract class BleDataChannel extends StateMachine
             super.onDescriptorWrite(gatt, descriptor, status);
             if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isDebugEnabled())
+            if(LOG.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onDescriptorWrite(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
+                LOG.debug(new StringBuilder().append("MyBluetoothGattCallback.onDescriptorWrite(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
             }
             postEvent(new DescriptorWriteEvent(this, gatt, status));
         }
@@ -1008,10 +999,9 @@ public abstract class BleDataChannel extends StateMachine
             super.onReadRemoteRssi(gatt, rssi, status);
             if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isDebugEnabled())
+            if(LOG.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onReadRemoteRssi(").append(gatt.getDevice()).append(", ").append(rssi).append(", ").append(status).append(")").toString());
+                LOG.debug(new StringBuilder().append("MyBluetoothGattCallback.onReadRemoteRssi(").append(gatt.getDevice()).append(", ").append(rssi).append(", ").append(status).append(")").toString());
             }
             postEvent(new RssiEvent(this, gatt, status, rssi));
         }
@@ -1022,10 +1012,9 @@ public abstract class BleDataChannel extends StateMachine
             super.onCharacteristicWrite(gatt, characteristic, status);
             if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isVerboseEnabled())
+            if(LOG.isVerboseEnabled())
             {
-                log.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicWrite(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
+                LOG.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicWrite(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
             }
             postEvent(new CharacteristicWriteEvent(this, gatt, status));
         }
@@ -1040,10 +1029,9 @@ public abstract class BleDataChannel extends StateMachine
             byte data[] = characteristic.getValue();
             if(data == null || data.length <= 0)
                 return;
-            Logger log = LOG;
-            if(log.isVerboseEnabled())
+            if(LOG.isVerboseEnabled())
             {
-                log.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicChanged(").append(gatt.getDevice()).append(", ").append(data.length).append(")").toString());
+                LOG.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicChanged(").append(gatt.getDevice()).append(", ").append(data.length).append(")").toString());
             }
             postEvent(new CharacteristicChangedEvent(this, gatt, data));
         }
