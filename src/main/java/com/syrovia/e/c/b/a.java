@@ -75,12 +75,12 @@ class a {
     }
 
     /**
-     * When z is true it scans rows, otherwise columns. A run of n equal cells with n >= 5 adds 3 +
+     * When byRows is true it scans rows, otherwise columns. A run of n equal cells with n >= 5 adds 3 +
      * (n - 5), so a run of 7 adds 5.
      */
-    private static int a(b matrix, boolean z) {
-        int lines = (z ? matrix.a() : matrix.b());
-        int length = (z ? matrix.b() : matrix.a());
+    private static int a(b matrix, boolean byRows) {
+        int lines = (byRows ? matrix.a() : matrix.b());
+        int length = (byRows ? matrix.b() : matrix.a());
         byte[][] array = matrix.c();
         int penalty = 0;
         for (int i = 0; i < lines; ++i) {
@@ -89,7 +89,7 @@ class a {
             // run.
             byte previous = -1;
             for (int j = 0; j < length; ++j) {
-                byte cell = (z ? array[i][j] : array[j][i]);
+                byte cell = (byRows ? array[i][j] : array[j][i]);
                 if (cell == previous) {
                     ++runLength;
                 } else {
