@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -157,8 +158,8 @@ public abstract class BleDataChannel extends StateMachine
     @Override
     public final boolean isBatchWriteSupported(IDzPrinter2.PrinterParam printerParam)
     {
-        // True only when bit 0 of attributeFlags is set. The zero terms do not change the result.
-        return (printerParam.attributeFlags & (0x1 | 0x0)) != (0x0 | 0x0);
+        // True only when bit 0 of attributeFlags is set.
+        return (printerParam.attributeFlags & 0x1) != 0;
     }
 
     @Override
@@ -189,10 +190,9 @@ public abstract class BleDataChannel extends StateMachine
             pendingBuffer = buff;
             pendingOffset = offset;
             pendingLength = count;
-            Logger log = LOG;
-            if(log.isInfoEnabled())
+            if(LOG.isInfoEnabled())
             {
-                log.info(new StringBuilder().append("DataChannelBLE.write(").append(count).append(") is pending successfully").toString());
+                LOG.info(new StringBuilder().append("DataChannelBLE.write(").append(count).append(") is pending successfully").toString());
             }
             return true;
         }
@@ -209,10 +209,9 @@ public abstract class BleDataChannel extends StateMachine
         }
         else
         {
-            Logger log = LOG;
-            if(log.isInfoEnabled())
+            if(LOG.isInfoEnabled())
             {
-                log.info(new StringBuilder().append("DataChannelBLE.write(").append(count).append(") is submitted successfully").toString());
+                LOG.info(new StringBuilder().append("DataChannelBLE.write(").append(count).append(") is submitted successfully").toString());
             }
             return true;
         }
@@ -273,27 +272,26 @@ public abstract class BleDataChannel extends StateMachine
         if(gatt == null)
             return false;
         // First try a characteristic that supports both notify and write-without-response
-        Iterator iterator = services.iterator();
+        Iterator<BluetoothGattService> iterator = services.iterator();
         while(iterator.hasNext())
         {
             if(writeCharacteristic != null)
                 break;
-            BluetoothGattService service = (BluetoothGattService)iterator.next();
-            List chars = null;
+            BluetoothGattService service = iterator.next();
+            List<BluetoothGattCharacteristic> chars = null;
             if(includeAll)
                 chars = service.getCharacteristics();
             else
                 chars = BleDataChannel.getUsableCharacteristics(service);
             if(chars != null)
             {
-                Iterator iterator1 = chars.iterator();
-                while(iterator1.hasNext())
+                Iterator<BluetoothGattCharacteristic> charIterator = chars.iterator();
+                while(charIterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)iterator1.next();
-                    // Bit 0x10 is PROPERTY_NOTIFY and bit 0x4 is PROPERTY_WRITE_NO_RESPONSE.
-                    if((characteristic.getProperties() & 0x10) != 0)
+                    BluetoothGattCharacteristic characteristic = charIterator.next();
+                    if((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                     {
-                        if((characteristic.getProperties() & 0x4) != 0)
+                        if((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0)
                         {
                             try
                             {
@@ -322,41 +320,41 @@ public abstract class BleDataChannel extends StateMachine
         {
             if(writeCharacteristic != null)
                 break;
-            BluetoothGattService service = (BluetoothGattService)iterator.next();
-            List chars = null;
+            BluetoothGattService service = iterator.next();
+            List<BluetoothGattCharacteristic> chars = null;
             if(includeAll)
                 chars = service.getCharacteristics();
             else
                 chars = BleDataChannel.getUsableCharacteristics(service);
             if(chars != null)
             {
-                BluetoothGattCharacteristic characteristic = null;
-                Iterator iterator1 = chars.iterator();
-                while(iterator1.hasNext())
+                BluetoothGattCharacteristic writeCandidate = null;
+                Iterator<BluetoothGattCharacteristic> charIterator = chars.iterator();
+                while(charIterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic1 = (BluetoothGattCharacteristic)iterator1.next();
-                    if((characteristic1.getProperties() & 0x4) != 0)
+                    BluetoothGattCharacteristic candidate = charIterator.next();
+                    if((candidate.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0)
                     {
-                        characteristic = characteristic1;
+                        writeCandidate = candidate;
                         break;
                     }
                 }
-                if(characteristic != null)
+                if(writeCandidate != null)
                 {
-                    iterator1 = chars.iterator();
-                    while(iterator1.hasNext())
+                    charIterator = chars.iterator();
+                    while(charIterator.hasNext())
                     {
-                        BluetoothGattCharacteristic characteristic2 = (BluetoothGattCharacteristic)iterator1.next();
-                        if((characteristic2.getProperties() & 0x10) != 0)
+                        BluetoothGattCharacteristic notifyCandidate = charIterator.next();
+                        if((notifyCandidate.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                         {
                             try
                             {
-                                if(gatt.setCharacteristicNotification(characteristic2, true))
+                                if(gatt.setCharacteristicNotification(notifyCandidate, true))
                                 {
                                     // The write target is the first write-without-response
                                     // characteristic of the service. It is chosen once any notify
                                     // characteristic in the same service is enabled.
-                                    writeCharacteristic = characteristic;
+                                    writeCharacteristic = writeCandidate;
                                     break;
                                 }
                             }
@@ -374,24 +372,24 @@ public abstract class BleDataChannel extends StateMachine
         notifyCharacteristics = new ArrayList<>();
         // The write characteristic goes first when it can also notify. It is then excluded from
         // the scan below to avoid a duplicate.
-        if((writeCharacteristic.getProperties() & 0x10) != 0)
+        if((writeCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
             notifyCharacteristics.add(writeCharacteristic);
         iterator = services.iterator();
         while(iterator.hasNext())
         {
-            BluetoothGattService service = (BluetoothGattService)iterator.next();
-            List chars = null;
+            BluetoothGattService service = iterator.next();
+            List<BluetoothGattCharacteristic> chars = null;
             if(includeAll)
                 chars = service.getCharacteristics();
             else
                 chars = BleDataChannel.getUsableCharacteristics(service);
             if(chars != null)
             {
-                Iterator iterator1 = chars.iterator();
-                while(iterator1.hasNext())
+                Iterator<BluetoothGattCharacteristic> charIterator = chars.iterator();
+                while(charIterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)iterator1.next();
-                    if(characteristic != writeCharacteristic && (characteristic.getProperties() & 0x10) != 0)
+                    BluetoothGattCharacteristic characteristic = charIterator.next();
+                    if(characteristic != writeCharacteristic && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                         notifyCharacteristics.add(characteristic);
                 }
             }
@@ -400,20 +398,20 @@ public abstract class BleDataChannel extends StateMachine
     }
 
     @Override
-    public final int handleMessage(int what, int arg1, int arg2, Object obj)
+    public final int handleMessage(int state, int msg, int arg, Object obj)
     {
-        switch(what)
+        switch(state)
         {
         case 536870912:
-            return handleConnected(arg1, obj);
+            return handleConnected(msg, obj);
         case 537919488:
-            switch(arg1)
+            switch(msg)
             {
             case 513:
                 setState(538968320);
                 return 1;
             case 514:
-                if(arg2 != 0)
+                if(arg != 0)
                     setState(537920512);
                 return 1;
             default:
@@ -421,28 +419,26 @@ public abstract class BleDataChannel extends StateMachine
             }
             return 0;
         case 537920512:
-            return handleRssiRead(arg1, arg2, obj);
+            return handleRssiRead(msg, arg, obj);
         case 538968064:
-            switch(arg1)
+            switch(msg)
             {
-            case 2130706673:
+            case MSG_ENTER:
                 {
-                    Logger log = LOG;
-                    if(log.isDebugEnabled())
+                    if(LOG.isDebugEnabled())
                     {
-                        log.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() start ").append(writeRemaining).append((writeRemaining >= 2) ? ", command " + ByteFormat.format(writeBuffer[writeOffset + 1]) : "").toString());
+                        LOG.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() start ").append(writeRemaining).append((writeRemaining >= 2) ? ", command " + ByteFormat.format(writeBuffer[writeOffset + 1]) : "").toString());
                     }
                     // The watchdog scales with payload size. For example, 1000 bytes gives
                     // 1000*3+3000 = 6000 ms for the whole transfer.
-                    startWatchdog((long)(writeRemaining * 3 + 3000));
+                    startWatchdog(writeRemaining * 3 + 3000);
                     break;
                 }
-            case 2130706674:
+            case MSG_EXIT:
                 {
-                    Logger log = LOG;
-                    if(log.isDebugEnabled())
+                    if(LOG.isDebugEnabled())
                     {
-                        log.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() finished.").toString());
+                        LOG.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() finished.").toString());
                     }
                     // Leaving the writing state clears both buffers. Any queued pending data is
                     // dropped along with the current one.
@@ -451,13 +447,13 @@ public abstract class BleDataChannel extends StateMachine
                     stopWatchdog();
                     break;
                 }
-            case 2130706678:
+            case MSG_WATCHDOG:
                 finishWrite(false);
                 return 1;
             case 257:
-                // A disconnect-type event with a nonzero arg2 while a write is active aborts that
+                // A disconnect-type event with a nonzero arg while a write is active aborts that
                 // write.
-                if(writeBuffer != null && arg2 != 0)
+                if(writeBuffer != null && arg != 0)
                     finishWrite(false);
                 return 1;
             default:
@@ -465,23 +461,23 @@ public abstract class BleDataChannel extends StateMachine
             }
             return 0;
         case 538968320:
-            return handleCharacteristicWrites(arg1);
+            return handleCharacteristicWrites(msg);
         case 538968576:
-            switch(arg1)
+            switch(msg)
             {
-            case 2130706673:
+            case MSG_ENTER:
                 // Per-chunk timeout. For example, 20-byte chunks give 20*3+2000 = 2060 ms to wait
                 // for the write callback.
-                startTimeout((long)(chunkSize * 3 + 2000));
+                startTimeout(chunkSize * 3 + 2000);
                 break;
-            case 2130706674:
+            case MSG_EXIT:
                 stopTimeout();
                 break;
-            case 2130706675:
+            case MSG_TIMEOUT:
                 setState(538968320);
                 return 1;
             case 257:
-                if(writeBuffer != null && arg2 == 0)
+                if(writeBuffer != null && arg == 0)
                 {
                     // A short pause lets the stack drain before the next chunk. Larger MTU chunks
                     // wait longer: 4 ms versus 15 ms.
@@ -494,30 +490,30 @@ public abstract class BleDataChannel extends StateMachine
             }
             return 0;
         case 0x10100000:
-            return handleConnecting(arg1, arg2);
+            return handleConnecting(msg, arg);
         case 0x10200000:
-            return handleServiceDiscovery(arg1, arg2);
+            return handleServiceDiscovery(msg, arg);
         case 0x10300000:
-            return handleDescriptorWrites(arg1);
+            return handleDescriptorWrites(msg);
         case 0x10400000:
-            return handleMtuRequest(arg1, arg2);
+            return handleMtuRequest(msg, arg);
         case 0x1000000:
-            if(arg1 == 2130706673)
+            if(msg == MSG_ENTER)
                 disconnect();
             return 0;
         case 0x10000000:
-            switch(arg1)
+            switch(msg)
             {
-            case 2130706673:
+            case MSG_ENTER:
                 setPrinterState(IDzPrinter.PrinterState.Connecting);
                 // The whole connect-through-setup sequence must finish within 10 s or the machine
                 // returns to idle.
                 startWatchdog(10000L);
                 break;
-            case 2130706678:
+            case MSG_WATCHDOG:
                 setState(0x1000000);
                 return 1;
-            case 2130706674:
+            case MSG_EXIT:
                 stopWatchdog();
             default:
                 break;
@@ -527,29 +523,27 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleConnecting(int what, int arg1)
+    private int handleConnecting(int msg, int arg)
     {
-        switch(what)
+        switch(msg)
         {
-        case 2130706675:
+        case MSG_TIMEOUT:
             setState(0x1000000);
             return 1;
-        case 2130706673:
+        case MSG_ENTER:
             startTimeout(10000L);
             break;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             break;
         case 1:
-            // Value 2 is BluetoothProfile.STATE_CONNECTED. Any other state change during
-            // connecting falls back to idle.
-            if(arg1 == 2)
+            // Any other state change during connecting falls back to idle.
+            if(arg == BluetoothProfile.STATE_CONNECTED)
             {
                 try
                 {
-                    // Priority 1 is CONNECTION_PRIORITY_HIGH. Failure is ignored because it only
-                    // affects throughput.
-                    gatt.requestConnectionPriority(1);
+                    // Failure is ignored because it only affects throughput.
+                    gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
                 }
                 catch(Throwable e)
                 {
@@ -576,24 +570,24 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleServiceDiscovery(int what, int arg1)
+    private int handleServiceDiscovery(int msg, int arg)
     {
-        switch(what)
+        switch(msg)
         {
-        case 2130706675:
+        case MSG_TIMEOUT:
             setState(0x1000000);
             return 1;
-        case 2130706673:
+        case MSG_ENTER:
             setPrinterState(IDzPrinter.PrinterState.Connected2);
             startTimeout(10000L);
             break;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             break;
         case 2:
             try
             {
-                if(arg1 == 0)
+                if(arg == 0)
                 {
                     List<BluetoothGattService> services = gatt.getServices();
                     // First a filtered pass over non-standard services, then a pass over every
@@ -617,25 +611,25 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleDescriptorWrites(int what)
+    private int handleDescriptorWrites(int msg)
     {
-        switch(what)
+        switch(msg)
         {
-        case 2130706675:
+        case MSG_TIMEOUT:
             setState(0x1000000);
             return 1;
-        case 2130706673:
+        case MSG_ENTER:
             {
                 // Client configuration descriptors are written before all other descriptors
-                List descriptors = new ArrayList();
+                List<BluetoothGattDescriptor> descriptors = new ArrayList<>();
                 pendingDescriptors = new ArrayList<>();
                 // notifyCharacteristics is non-empty here because service discovery only advances
                 // to this state when setupNotifications succeeded.
-                Iterator iterator = notifyCharacteristics.iterator();
+                Iterator<BluetoothGattCharacteristic> iterator = notifyCharacteristics.iterator();
                 while(iterator.hasNext())
                 {
-                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)iterator.next();
-                    List originalDescriptors = characteristic.getDescriptors();
+                    BluetoothGattCharacteristic characteristic = iterator.next();
+                    List<BluetoothGattDescriptor> originalDescriptors = characteristic.getDescriptors();
                     BluetoothGattDescriptor configDescriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
                     if(configDescriptor != null)
                     {
@@ -653,12 +647,12 @@ public abstract class BleDataChannel extends StateMachine
                 startDelay(10L);
                 break;
             }
-        case 2130706674:
+        case MSG_EXIT:
             pendingDescriptors = null;
             stopTimeout();
             stopDelay();
             break;
-        case 2130706676:
+        case MSG_DELAY:
         case 3:
             List<BluetoothGattDescriptor> pendingDesc = pendingDescriptors;
             if(pendingDesc == null || pendingDesc.isEmpty())
@@ -696,22 +690,22 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleMtuRequest(int what, int arg1)
+    private int handleMtuRequest(int msg, int arg)
     {
-        switch(what)
+        switch(msg)
         {
-        case 2130706673:
+        case MSG_ENTER:
             boolean isLeMobile = StringUtils.isEqual(Build.MANUFACTURER, "LeMobile");
             // On devices from that manufacturer negotiation starts at 63, the second-to-last
             // entry, and skips the larger sizes.
             stepIndex = (isLeMobile ? (MTU_CANDIDATES.length - 2) : 0);
             startDelay(1L);
             return 0;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             stopDelay();
             return 0;
-        case 2130706676:
+        case MSG_DELAY:
             try
             {
                 // The accepted MTU arrives via a callback handled elsewhere. chunkSize is not
@@ -730,10 +724,10 @@ public abstract class BleDataChannel extends StateMachine
 
             setState(537919744);
             return 1;
-        case 2130706675:
+        case MSG_TIMEOUT:
         case 4:
             // On timeout or failure try the next smaller MTU
-            if(what == 4 && arg1 == 0)
+            if(msg == 4 && arg == 0)
             {
                 setState(537919744);
             }
@@ -752,11 +746,11 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleConnected(int what, Object obj)
+    private int handleConnected(int msg, Object obj)
     {
-        switch(what)
+        switch(msg)
         {
-        case 2130706673:
+        case MSG_ENTER:
             synchronized(this)
             {
                 // The receiver is created under the lock because hasDataReceiver() is read from
@@ -765,7 +759,7 @@ public abstract class BleDataChannel extends StateMachine
             }
             setPrinterState(IDzPrinter.PrinterState.Connected);
             return 0;
-        case 2130706674:
+        case MSG_EXIT:
             synchronized(this)
             {
                 dataReceiver = null;
@@ -780,18 +774,18 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleRssiRead(int what, int arg1, Object obj)
+    private int handleRssiRead(int msg, int arg, Object obj)
     {
-        switch(what)
+        switch(msg)
         {
-        case 2130706673:
+        case MSG_ENTER:
             // The first RSSI read starts almost immediately after entering the state.
             startTimeout(10L);
             break;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             break;
-        case 2130706675:
+        case MSG_TIMEOUT:
             try
             {
                 boolean requestOk = gatt.readRemoteRssi();
@@ -810,7 +804,7 @@ public abstract class BleDataChannel extends StateMachine
             startTimeout(3000L);
             return 1;
         case 5:
-            if(arg1 == 0 && (obj instanceof Integer))
+            if(arg == 0 && (obj instanceof Integer))
             {
                 int rssi = (Integer) obj;
                 // Non-negative readings are discarded as invalid.
@@ -821,7 +815,7 @@ public abstract class BleDataChannel extends StateMachine
             return 1;
         case 514:
             // Turning flow control off returns to the plain connected state and stops polling.
-            if(arg1 == 0)
+            if(arg == 0)
             {
                 setState(537919744);
             }
@@ -832,18 +826,18 @@ public abstract class BleDataChannel extends StateMachine
         return 0;
     }
 
-    private int handleCharacteristicWrites(int what)
+    private int handleCharacteristicWrites(int msg)
     {
-        switch(what)
+        switch(msg)
         {
-        case 2130706673:
+        case MSG_ENTER:
             // A zero timeout runs the send step right after entry.
             startTimeout(0L);
             break;
-        case 2130706674:
+        case MSG_EXIT:
             stopTimeout();
             break;
-        case 2130706675:
+        case MSG_TIMEOUT:
             // Both the current and pending buffers are drained, so the write is reported as
             // successful.
             if(writeRemaining <= 0 && pendingBuffer == null)
@@ -862,10 +856,9 @@ public abstract class BleDataChannel extends StateMachine
                     writeRemaining = pendingLength;
                     pendingBuffer = null;
 
-                    Logger log = LOG;
-                    if(log.isInfoEnabled())
+                    if(LOG.isInfoEnabled())
                     {
-                        log.info(new StringBuilder().append("DataChannelBLE.write(").append(writeRemaining).append(") for pending data").toString());
+                        LOG.info(new StringBuilder().append("DataChannelBLE.write(").append(writeRemaining).append(") for pending data").toString());
                     }
 
                     startTimeout(1L);
@@ -890,14 +883,12 @@ public abstract class BleDataChannel extends StateMachine
                     ByteArrays.copy(bytesToWrite, 0, data, offset, end);
                 }
 
-                Logger log = LOG;
-                if(log.isDebugEnabled())
+                if(LOG.isDebugEnabled())
                 {
-                    log.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() count = ").append(count).toString());
+                    LOG.debug(new StringBuilder().append("mBluetoothGatt.writeCharacteristic() count = ").append(count).toString());
                 }
 
-                // Type 1 is WRITE_TYPE_NO_RESPONSE.
-                writeCharacteristic.setWriteType(1);
+                writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                 if(writeCharacteristic.setValue(bytesToWrite) && gatt.writeCharacteristic(writeCharacteristic))
                 {
                     // The counters advance only after the stack accepts the chunk. The wait state
@@ -964,91 +955,85 @@ public abstract class BleDataChannel extends StateMachine
         }
 
         @Override
-        public final void onConnectionStateChange(BluetoothGatt query, int status, int newState)
+        public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
         {
-            super.onConnectionStateChange(query, status, newState);
-            if(!isCurrentGatt(query))
+            super.onConnectionStateChange(gatt, status, newState);
+            if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isDebugEnabled())
+            if(LOG.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onConnectionStateChange(").append(query.getDevice()).append(", ").append(status).append(", ").append(newState).append(")").toString());
+                LOG.debug(new StringBuilder().append("MyBluetoothGattCallback.onConnectionStateChange(").append(gatt.getDevice()).append(", ").append(status).append(", ").append(newState).append(")").toString());
             }
-            postEvent(new ConnectionStateEvent(this, query, status, newState));
+            postEvent(new ConnectionStateEvent(this, gatt, status, newState));
         }
 
         @Override
-        public final void onServicesDiscovered(BluetoothGatt query, int status)
+        public final void onServicesDiscovered(BluetoothGatt gatt, int status)
         {
-            super.onServicesDiscovered(query, status);
-            if(!isCurrentGatt(query))
+            super.onServicesDiscovered(gatt, status);
+            if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isDebugEnabled())
+            if(LOG.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onServicesDiscovered(").append(query.getDevice()).append(", ").append(status).append(")").toString());
+                LOG.debug(new StringBuilder().append("MyBluetoothGattCallback.onServicesDiscovered(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
             }
-            postEvent(new ServicesDiscoveredEvent(this, query, status));
+            postEvent(new ServicesDiscoveredEvent(this, gatt, status));
         }
 
         @Override
-        public final void onDescriptorWrite(BluetoothGatt query, BluetoothGattDescriptor descriptor, int status)
+        public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status)
         {
-            super.onDescriptorWrite(query, descriptor, status);
-            if(!isCurrentGatt(query))
+            super.onDescriptorWrite(gatt, descriptor, status);
+            if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isDebugEnabled())
+            if(LOG.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onDescriptorWrite(").append(query.getDevice()).append(", ").append(status).append(")").toString());
+                LOG.debug(new StringBuilder().append("MyBluetoothGattCallback.onDescriptorWrite(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
             }
-            postEvent(new DescriptorWriteEvent(this, query, status));
+            postEvent(new DescriptorWriteEvent(this, gatt, status));
         }
 
         @Override
-        public final void onReadRemoteRssi(BluetoothGatt query, int rssi, int status)
+        public final void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status)
         {
-            super.onReadRemoteRssi(query, rssi, status);
-            if(!isCurrentGatt(query))
+            super.onReadRemoteRssi(gatt, rssi, status);
+            if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isDebugEnabled())
+            if(LOG.isDebugEnabled())
             {
-                log.debug(new StringBuilder().append("MyBluetoothGattCallback.onReadRemoteRssi(").append(query.getDevice()).append(", ").append(rssi).append(", ").append(status).append(")").toString());
+                LOG.debug(new StringBuilder().append("MyBluetoothGattCallback.onReadRemoteRssi(").append(gatt.getDevice()).append(", ").append(rssi).append(", ").append(status).append(")").toString());
             }
-            postEvent(new RssiEvent(this, query, status, rssi));
+            postEvent(new RssiEvent(this, gatt, status, rssi));
         }
 
         @Override
-        public final void onCharacteristicWrite(BluetoothGatt query, BluetoothGattCharacteristic characteristic, int status)
+        public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
         {
-            super.onCharacteristicWrite(query, characteristic, status);
-            if(!isCurrentGatt(query))
+            super.onCharacteristicWrite(gatt, characteristic, status);
+            if(!isCurrentGatt(gatt))
                 return;
-            Logger log = LOG;
-            if(log.isVerboseEnabled())
+            if(LOG.isVerboseEnabled())
             {
-                log.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicWrite(").append(query.getDevice()).append(", ").append(status).append(")").toString());
+                LOG.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicWrite(").append(gatt.getDevice()).append(", ").append(status).append(")").toString());
             }
-            postEvent(new CharacteristicWriteEvent(this, query, status));
+            postEvent(new CharacteristicWriteEvent(this, gatt, status));
         }
 
         @Override
-        public final void onCharacteristicChanged(BluetoothGatt query, BluetoothGattCharacteristic characteristic)
+        public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
         {
-            super.onCharacteristicChanged(query, characteristic);
-            if(!isCurrentGatt(query))
+            super.onCharacteristicChanged(gatt, characteristic);
+            if(!isCurrentGatt(gatt))
                 return;
             // Empty notifications are dropped before posting.
             byte data[] = characteristic.getValue();
             if(data == null || data.length <= 0)
                 return;
-            Logger log = LOG;
-            if(log.isVerboseEnabled())
+            if(LOG.isVerboseEnabled())
             {
-                log.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicChanged(").append(query.getDevice()).append(", ").append(data.length).append(")").toString());
+                LOG.verbose(new StringBuilder().append("MyBluetoothGattCallback.onCharacteristicChanged(").append(gatt.getDevice()).append(", ").append(data.length).append(")").toString());
             }
-            postEvent(new CharacteristicChangedEvent(this, query, data));
+            postEvent(new CharacteristicChangedEvent(this, gatt, data));
         }
     }
 }

@@ -62,7 +62,7 @@ public class PrinterManager {
     private final PrinterStateCallback printerStateCallback = new PrinterStateCallback() {
         @Override
         public void onStateChange(String deviceName, PrinterState newState) {
-            Log.d("Printer", newState.name().toString());
+            Log.d("Printer", newState.name());
             EventBus.getDefault().post(new PrinterStateMessage(newState, deviceName));
 
             // The PRINTING state is reported as success to the callback, before any final print
@@ -99,7 +99,6 @@ public class PrinterManager {
 
             // Any existing file with the same name is replaced each time.
             String path = HelperFile.getAppInternatDirectory(ctx).toString();
-            Integer fileCount = 0;
             File file = new File(path, filename);
 
             if (file.exists()) {
@@ -154,7 +153,7 @@ public class PrinterManager {
         return HelperSharedPref.getConfigString(ctx, INTERFACE_TYPE_KEY, "");
     }
 
-    public static void storePrinterIntrefaceType(Context ctx, String interfaceType) {
+    public static void storePrinterInterfaceType(Context ctx, String interfaceType) {
         HelperSharedPref.setConfigString(ctx, INTERFACE_TYPE_KEY, interfaceType);
     }
 
@@ -266,7 +265,7 @@ public class PrinterManager {
         return printer.doConnect();
     }
 
-    public boolean isPrtinterConnected() {
+    public boolean isPrinterConnected() {
         return printer.isPrinterConnected();
     }
 
