@@ -16,11 +16,11 @@ import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
 public class EOdkTimeAndPlaceValidator {
 
 	/**
-	 * hasKursId requires a line and a route; isEdit without a route still requires a line name;
-	 * hasStrefaOfFun requires a zone.
+	 * hasLines requires a line and a route; canEnterLineNoByHand without lines still requires a
+	 * line name; hasZones requires a zone.
 	 */
-	public static void validatePlaceAndTime(EOdkItem item, Boolean hasKursId,
-			Boolean hasStrefaOfFun, Boolean isEdit) {
+	public static void validatePlaceAndTime(EOdkItem item, Boolean hasLines,
+			Boolean hasZones, Boolean canEnterLineNoByHand) {
 
 		if (item.getKontrolaData() == null)
 			throw new UserNoDataException("Data kontoli");
@@ -55,7 +55,7 @@ public class EOdkTimeAndPlaceValidator {
 				|| item.getPrzewoznikId().equals(0))
 			throw new UserNoDataException("Przewoźnik");
 
-		if (hasKursId) {
+		if (hasLines) {
 			// A value of 0 means the line was picked from the list by id; otherwise the typed line
 			// name must be non-blank.
 			if (item.getNrLiniZReki().equals(0)) {
@@ -69,7 +69,7 @@ public class EOdkTimeAndPlaceValidator {
 			if (item.getKursId() == null || item.getKursId().equals(0))
 				throw new UserNoDataException("Kurs");
 		}
-		if (isEdit && !hasKursId) {
+		if (canEnterLineNoByHand && !hasLines) {
 
 			if (item.getLiniaNazwa().trim().equals("")) {
 				throw new UserNoDataException("Nr linii");
@@ -80,7 +80,7 @@ public class EOdkTimeAndPlaceValidator {
 				|| item.getMiejsceId().equals(0))
 			throw new UserNoDataException("Miejsce");
 
-		if (hasStrefaOfFun
+		if (hasZones
 				&& HelperString.nulltoEmptyString(item.getStrefa()).equals(""))
 			throw new UserNoDataException("Strefa");
 
