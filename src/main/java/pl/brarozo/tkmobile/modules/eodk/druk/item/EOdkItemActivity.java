@@ -81,7 +81,7 @@ public class EOdkItemActivity extends AppCompatActivity {
         return false;
     }
 
-    private long EodkId;
+    private long eodkId;
     private String eOdkInputMode;
 
     @BindView(R.id.cvEOdkTimeAndPlace)
@@ -118,8 +118,8 @@ public class EOdkItemActivity extends AppCompatActivity {
     ImageView imgEOdkPrintAccept;
     private Context ctx;
 
-    private EOdkItem getEOdkById(long EodkId) {
-        return EodkDAL.getItem(EOdkItem.class, EodkId);
+    private EOdkItem getEOdkById(long eodkId) {
+        return EodkDAL.getItem(EOdkItem.class, eodkId);
     }
 
     /**
@@ -179,16 +179,16 @@ public class EOdkItemActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // sprawdza i ustawia tryb NOWY=new lub EDYCJA=edit
-        EodkId = getIntent().getLongExtra(AppConstans.ITEM_ID, 0);
+        eodkId = getIntent().getLongExtra(AppConstans.ITEM_ID, 0);
         // Both values are passed on to every sub-form by showSubForm. With no ITEM_ID extra,
-        // EodkId is 0.
+        // eodkId is 0.
         eOdkInputMode = getIntent().getStringExtra(AppConstans.ITEM_MODE);
 
         cvEOdkTimeAndPlace.setOnClickListener(view -> {
 
             // This record is read without a null check, so an id with no stored record throws
             // here.
-            EOdkItem od = getEOdkById(EodkId);
+            EOdkItem od = getEOdkById(eodkId);
             boolean bShow = false;
             // The GPS prompt applies only when coordinates are expected (GpsNoCoor 0) but none are
             // stored yet.
@@ -263,7 +263,7 @@ public class EOdkItemActivity extends AppCompatActivity {
     }
 
     private void askAnddeleteEOdk() {
-        final EOdkItem od = getEOdkById(EodkId);
+        final EOdkItem od = getEOdkById(eodkId);
         // A record whose Akceptacja is 1 cannot be deleted; a null Akceptacja throws on equals.
         if (od.getAkceptacja().equals(1)) {
             HelperMessageDlg.showDialog(ctx, getString(R.string.information), "Nie można usunąć - opłata jest już zaakceptowana", null);
@@ -289,7 +289,7 @@ public class EOdkItemActivity extends AppCompatActivity {
     private void showSubForm(String sSubForm) {
         Intent intent = new Intent(this, EOdkSubFormActivity.class);
         intent.putExtra("form_type", sSubForm);
-        intent.putExtra(AppConstans.ITEM_ID, EodkId);
+        intent.putExtra(AppConstans.ITEM_ID, eodkId);
         intent.putExtra(AppConstans.ITEM_MODE, eOdkInputMode);
         startActivityIntent.launch(intent);
 
@@ -302,8 +302,8 @@ public class EOdkItemActivity extends AppCompatActivity {
     -----------------------
      */
     private void fillEodkSummary() {
-        EOdkItem od = getEOdkById(EodkId);
-        String EodkNr = "EODK: ";
+        EOdkItem od = getEOdkById(eodkId);
+        String sEodkNr = "EODK: ";
         String sControlTime = "Data: ";
         String sCarrier = "Przewoźnik: ";
         String sPerson = "Osoba: ";
@@ -311,7 +311,7 @@ public class EOdkItemActivity extends AppCompatActivity {
         // With no record, the labels keep their empty prefixes and setAcceptIcons receives null,
         // so every tick stays hidden.
         if (od != null) {
-            EodkNr = "EODK: " + od.getEodkNr();
+            sEodkNr = "EODK: " + od.getEodkNr();
             if (od.getKontrolaData() != null) {
                 sControlTime = "Data: " + HelperDate.DateToYYYY_MM_DD_HH_mm(od.getKontrolaData());
             }
@@ -321,7 +321,7 @@ public class EOdkItemActivity extends AppCompatActivity {
             // before the surname.
             sPerson = "Osoba: " + HelperString.nulltoEmptyString(od.getImie()) + " " + HelperString.nulltoEmptyString(od.getNazwisko());
         }
-        this.txtEOdkNr.setText(EodkNr);
+        this.txtEOdkNr.setText(sEodkNr);
         this.txtControlTime.setText(sControlTime);
         this.txtCarrier.setText(sCarrier);
         this.txtPerson.setText(sPerson);
@@ -339,7 +339,7 @@ public class EOdkItemActivity extends AppCompatActivity {
     }
 
     private void showOdkPayments() {
-        EOdkItem od = getEOdkById(EodkId);
+        EOdkItem od = getEOdkById(eodkId);
 
         // Payments can be opened only after a control date and a carrier are set, which are the
         // same fields the time-and-place tick needs.
@@ -371,7 +371,7 @@ public class EOdkItemActivity extends AppCompatActivity {
         FormSaveWrapper fsw = new FormSaveWrapper(ctx) {
             @Override
             public boolean validate() {
-                EOdkItem od = getEOdkById(EodkId);
+                EOdkItem od = getEOdkById(eodkId);
                 boolean bZoneRequired = false;
                 boolean bCanEnterByHand = false;
                 boolean bLineDeclared = false;
