@@ -280,7 +280,7 @@ public class EOdkListFragment extends BaseFragment {
 
         btnSendToTK.setOnClickListener(view -> {
 
-            sendEkToBackOffice();
+            sendEOdkToBackOffice();
         });
 
 
@@ -390,7 +390,7 @@ public class EOdkListFragment extends BaseFragment {
 
     }
 
-    private void sendEkToBackOffice() {
+    private void sendEOdkToBackOffice() {
 
         // Sends every accepted record, whatever list is currently displayed.
         List<EOdkItem> listaEodk = EodkDAL.getAccetptedList();
