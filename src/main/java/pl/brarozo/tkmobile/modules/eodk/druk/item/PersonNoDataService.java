@@ -168,8 +168,8 @@ public class PersonNoDataService {
                 // and the flow stops. "No" opens the reason dialog.
                 HelperMessageDlg.showDialogOKCANCEL(f.getContext(), f.getString(R.string.confirmation), pyt, f.getString(R.string.yes_label), f.getString(R.string.no_label), new DialogCallback() {
                     @Override
-                    public void ProcessCallback(boolean mode) {
-                        if (mode)
+                    public void ProcessCallback(boolean isPositive) {
+                        if (isPositive)
                             HelperMessageDlg.showToast(f.getContext(), f.getString(R.string.eodk_fill_empty_data), false);
                         else
                             showPersonNoData();

@@ -165,8 +165,8 @@ public class PnaKodListActivity extends AppCompatActivity {
                 ctx.getString(R.string.no_label),
                 new DialogCallback() {
                     @Override
-                    public void ProcessCallback(boolean mode) {
-                        if (!mode) {
+                    public void ProcessCallback(boolean isPositive) {
+                        if (!isPositive) {
                             //save only city
                             assignAndFinishDialog(new PnaCustomDataModel(item.getZipCode(), item.getCity(), "", "", "", null));
                         } else {
@@ -198,8 +198,8 @@ public class PnaKodListActivity extends AppCompatActivity {
                 ctx.getString(R.string.btn_cancel),
                 new DialogCallback() {
                     @Override
-                    public void ProcessCallback(boolean mode) {
-                        if (!mode) {
+                    public void ProcessCallback(boolean isPositive) {
+                        if (!isPositive) {
                             HelperMessageDlg.showToast(ctx, ctx.getString(R.string.canceled), true);
                         } else {
                             checkAndAskStreetSave(item);
