@@ -81,10 +81,10 @@ public class PersonNoDataService {
      * Returns the stored reason for this field, or LIST_ITEM_SELECT_SYMBOL when none is saved yet.
      * checkReasonEntered treats that symbol as "no reason".
      */
-    private String getItemValue(String reason) {
-        EOdkPersonNoDataReasonItem _item = EOdkPersonNoDataReasonDAL.getItemByName(eodkItem.getId(), reason);
-        if (_item != null) {
-            return _item.getReason();
+    private String getItemValue(String itemName) {
+        EOdkPersonNoDataReasonItem reasonItem = EOdkPersonNoDataReasonDAL.getItemByName(eodkItem.getId(), itemName);
+        if (reasonItem != null) {
+            return reasonItem.getReason();
         } else
             return CommonUtils.LIST_ITEM_SELECT_SYMBOL;
     }
