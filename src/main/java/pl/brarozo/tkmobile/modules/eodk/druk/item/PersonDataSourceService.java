@@ -34,7 +34,7 @@ import pl.brarozo.tkmobile.modules.eodk.model.EOdkPersonDataSourceItem;
  */
 public class PersonDataSourceService {
 
-    private Fragment f;
+    private Fragment fragment;
 
     private long eodkId;
     private EOdkItem eodkItem;
@@ -46,8 +46,8 @@ public class PersonDataSourceService {
     private final String LIST_ITEM_OU_SYMBOL = "1";
     private final String LIST_ITEM_DOC_SYMBOL = "0";
 
-    public PersonDataSourceService(Fragment f, EOdkItem eodkItem, boolean zmianaTypuDok) {
-        this.f = f;
+    public PersonDataSourceService(Fragment fragment, EOdkItem eodkItem, boolean zmianaTypuDok) {
+        this.fragment = fragment;
         // The item must not be null; its id is read here.
         this.eodkId = eodkItem.getId();
         this.eodkItem = eodkItem;
@@ -56,7 +56,7 @@ public class PersonDataSourceService {
         isOU = false;
         //sprawdzenie rodzaju dokumentu
         if (this.eodkItem.getTypDokumentuId() == null || this.eodkItem.getTypDokumentuId().equals(0)) {
-            HelperMessageDlg.showDialog(f.getContext(), f.getString(R.string.error), "Nie zdefiniowany typ dokumentu", null);
+            HelperMessageDlg.showDialog(fragment.getContext(), fragment.getString(R.string.error), "Nie zdefiniowany typ dokumentu", null);
         } else {
             TypDokumentu typDokumentu = TypDokumentuDAL.getItemById(this.eodkItem.getTypDokumentuId());
             if (typDokumentu != null) {
@@ -154,15 +154,15 @@ public class PersonDataSourceService {
         Intent returnIntent = new Intent();
         // The result tells the caller which form finished, here the person form.
         returnIntent.putExtra(EOdkSubFormActivity.FORM_TYPE, "EOdkFormPersonFragment");
-        f.getActivity().setResult(Activity.RESULT_OK, returnIntent);
+        fragment.getActivity().setResult(Activity.RESULT_OK, returnIntent);
     }
 
-    private void showPersonDataSource(Fragment f, long eodkId, List<SimpleItem<String>> items) {
+    private void showPersonDataSource(Fragment fragment, long eodkId, List<SimpleItem<String>> items) {
         //show dialog
-        FragmentManager fragmentManager = f.getChildFragmentManager();
+        FragmentManager fragmentManager = fragment.getChildFragmentManager();
         // The listener is tied to the fragment's lifecycle and to the "requestkey" key, which the
         // dialog must use to send its result.
-        fragmentManager.setFragmentResultListener("requestkey", f, new FragmentResultListener() {
+        fragmentManager.setFragmentResultListener("requestkey", fragment, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
                 //get choosed result
@@ -175,11 +175,11 @@ public class PersonDataSourceService {
                     String uwagiZrodloDanychOs = EOdkPersonDataSourceDAL.getUwagiZrodloDanychOs(eodkId);
                     EodkDAL.updateUwagiZrodloDanychOs(eodkId, uwagiZrodloDanychOs);
                     if (!uwagiZrodloDanychOs.equals("")) {
-                        HelperMessageDlg.showToast(f.getContext(), "Dopisano uwagi dot. źródła danych osobowych", false);
+                        HelperMessageDlg.showToast(fragment.getContext(), "Dopisano uwagi dot. źródła danych osobowych", false);
                     }
                     setFinishResult();
                     //finish activity
-                    f.getActivity().finish();
+                    fragment.getActivity().finish();
                 }
             }
         });
@@ -191,7 +191,7 @@ public class PersonDataSourceService {
             // answer given for the previous type.
             wszystkieDaneZDok = -1;
         }
-        EodkPersonDataSourceDialog.newInstance(f.getContext(), eodkId, wszystkieDaneZDok, items)
+        EodkPersonDataSourceDialog.newInstance(fragment.getContext(), eodkId, wszystkieDaneZDok, items)
                 .show(fragmentManager, "fragment_person_data_source");
     }
 
@@ -200,7 +200,7 @@ public class PersonDataSourceService {
         // OU skips the dialog: stale rows are removed first, then the current list is stored,
         // remarks are cleared and the flag is set to 0 before finishing.
         if (!isOU) {
-            showPersonDataSource(this.f, this.eodkId, items);
+            showPersonDataSource(this.fragment, this.eodkId, items);
         } else {
             //delete possible other rows on change type doc
             EOdkPersonDataSourceDAL.deleteOtherThanOnList(eodkId, items);
@@ -210,7 +210,7 @@ public class PersonDataSourceService {
             EodkDAL.updateWszystkieDanezDok(eodkId, 0);
             setFinishResult();
             //finish activity
-            f.getActivity().finish();
+            fragment.getActivity().finish();
         }
     }
 }

@@ -30,7 +30,7 @@ import pl.brarozo.tkmobile.util.DialogCallback;
  */
 public class PersonNoDataService {
 
-    private Fragment f;
+    private Fragment fragment;
     private EOdkItem eodkItem;
     private boolean zmienionyTypDok;
     private List<SimpleItem<String>> items;
@@ -39,7 +39,7 @@ public class PersonNoDataService {
 
     public PersonNoDataService(Fragment fragment, EOdkItem eodkItem, boolean zmienionyTypDok) {
 
-        this.f = fragment;
+        this.fragment = fragment;
         this.eodkItem = eodkItem;
         this.zmienionyTypDok = zmienionyTypDok;
         items = new ArrayList<>();
@@ -55,10 +55,10 @@ public class PersonNoDataService {
     }
 
     private void showPersonNoData() {
-        FragmentManager fm = f.getChildFragmentManager();
+        FragmentManager fm = fragment.getChildFragmentManager();
         // The listener is tied to the fragment's lifecycle. The dialog must post its result under
         // "requestkey", or this callback never runs.
-        fm.setFragmentResultListener("requestkey", f, new FragmentResultListener() {
+        fm.setFragmentResultListener("requestkey", fragment, new FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle bundle) {
                 // A cancelled dialog ends the flow here, and the data source check is not reached.
@@ -68,7 +68,7 @@ public class PersonNoDataService {
                 }
             }
         });
-        EodkPerconNoDataCheckListDialog dialog = EodkPerconNoDataCheckListDialog.newInstance(f.getContext(),
+        EodkPerconNoDataCheckListDialog dialog = EodkPerconNoDataCheckListDialog.newInstance(fragment.getContext(),
                 eodkItem.getId(), items);
         dialog.show(fm, "fragment_person_nodata_source");
     }
@@ -133,7 +133,7 @@ public class PersonNoDataService {
     }
 
     private void checkDataSource() {
-        new PersonDataSourceService(f, eodkItem, zmienionyTypDok).checkDocumentType();
+        new PersonDataSourceService(fragment, eodkItem, zmienionyTypDok).checkDocumentType();
     }
 
     /**
@@ -166,11 +166,11 @@ public class PersonNoDataService {
                 String pyt = String.format("Nie uzupełniono wszystkich danych osobowych: %s. Czy chcesz uzupełnić? ", itemsToSetValue.substring(1));
                 // "Yes" means the user will fill the fields themselves, so only a toast is shown
                 // and the flow stops. "No" opens the reason dialog.
-                HelperMessageDlg.showDialogOKCANCEL(f.getContext(), f.getString(R.string.confirmation), pyt, f.getString(R.string.yes_label), f.getString(R.string.no_label), new DialogCallback() {
+                HelperMessageDlg.showDialogOKCANCEL(fragment.getContext(), fragment.getString(R.string.confirmation), pyt, fragment.getString(R.string.yes_label), fragment.getString(R.string.no_label), new DialogCallback() {
                     @Override
                     public void ProcessCallback(boolean isPositive) {
                         if (isPositive)
-                            HelperMessageDlg.showToast(f.getContext(), f.getString(R.string.eodk_fill_empty_data), false);
+                            HelperMessageDlg.showToast(fragment.getContext(), fragment.getString(R.string.eodk_fill_empty_data), false);
                         else
                             showPersonNoData();
                     }
