@@ -181,13 +181,13 @@ public class EOdkFormPaymentFragment extends EOdkFormBaseFragment {
                         public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
                             if (CustomGenericDialog.getResult(result)) {
                                 String jsonSel = result.getString(AppConstans.DIALOG_RESULT_BUDLE_NAME_ITEM);
-                                Kod wm = HelperJson.getParser().fromJson(jsonSel, Kod.class);
-                                setReasonId(wm.getKodId());
-                                setReasonSymbol(wm.getKodSymbol());
+                                Kod reason = HelperJson.getParser().fromJson(jsonSel, Kod.class);
+                                setReasonId(reason.getKodId());
+                                setReasonSymbol(reason.getKodSymbol());
 
                                 // Picking a reason overwrites the base and lowered amounts
                                 // whenever a fee row exists for it.
-                                promptPayments(eodkItem.getPrzewoznikId(), wm.getKodId(), eodkItem.getKontrolaData());
+                                promptPayments(eodkItem.getPrzewoznikId(), reason.getKodId(), eodkItem.getKontrolaData());
                             }
                         }
                     },
@@ -230,8 +230,8 @@ public class EOdkFormPaymentFragment extends EOdkFormBaseFragment {
                             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
                                 if (CustomGenericDialog.getResult(result)) {
                                     String jsonSel = result.getString(AppConstans.DIALOG_RESULT_BUDLE_NAME_ITEM);
-                                    CommonTitleValueItem wm = HelperJson.getParser().fromJson(jsonSel, CommonTitleValueItem.class);
-                                    ePaymentTicket.setText(HelperNumeric.decimalToString(wm.getValue()));
+                                    CommonTitleValueItem ticketType = HelperJson.getParser().fromJson(jsonSel, CommonTitleValueItem.class);
+                                    ePaymentTicket.setText(HelperNumeric.decimalToString(ticketType.getValue()));
                                 }
                             }
                         },
