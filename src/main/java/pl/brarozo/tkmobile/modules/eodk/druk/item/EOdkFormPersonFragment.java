@@ -244,7 +244,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
             eodkItem.setAdresBrakUlicyWBazie(0);
         }
 
-        eodkItem.setKodPoczt(geteZipCode());
+        eodkItem.setKodPoczt(getZipCode());
         eodkItem.setMiejscowosc(WordUtils.capitalize(eCity.getText().toString()));
 
         // Typ dokumentu
@@ -727,7 +727,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     /**
      * Zwraca kod pocztowy lub pusty ci¹g, jeœli nie zosta³ wpisany
      */
-    private String geteZipCode() {
+    private String getZipCode() {
         // An untouched mask gives an empty string, not the mask text. Otherwise the entered text
         // is trimmed.
         if (eZipCodeMasked.getRawText().equals("")) return "";
@@ -739,7 +739,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
      */
     private void showCityList() {
         // The street prefix is passed as null. The PNA list may return one through onMessageEvent.
-        PnaCustomDataModel pnaCustomDataModel = new PnaCustomDataModel(geteZipCode(), eCity.getText().toString(),
+        PnaCustomDataModel pnaCustomDataModel = new PnaCustomDataModel(getZipCode(), eCity.getText().toString(),
                 this.eStreet.getText().toString(), eHouseNumber.getText().toString(), eFlatNumber.getText().toString(),
                 null);
 
