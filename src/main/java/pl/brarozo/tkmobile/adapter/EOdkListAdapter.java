@@ -25,9 +25,9 @@ import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
  */
 public class EOdkListAdapter extends ArrayAdapter<EOdkItem> {
 
-    public EOdkListAdapter(Context context, ArrayList<EOdkItem> users)
+    public EOdkListAdapter(Context context, ArrayList<EOdkItem> items)
     {
-        super(context, 0, users);
+        super(context, 0, items);
     }
 
     @Override
