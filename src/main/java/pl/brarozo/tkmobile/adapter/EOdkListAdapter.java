@@ -84,9 +84,9 @@ public class EOdkListAdapter extends ArrayAdapter<EOdkItem> {
         holder.tvPerson.setText(HelperString.fromHtml("Osoba ukarana: <b>" + HelperString.nulltoEmptyString(obj.getNazwisko()) + " " + HelperString.nulltoEmptyString(obj.getImie()) + "</b>"));
 
         // Acceptance 1 shows the accept icon and 0 shows tvWersja. Any other value hides both.
-        holder.imgAcceptIcon.setVisibility(HelperInteger.asInteger(obj.getAkceptacja()).equals(Integer.valueOf(1))?View.VISIBLE:View.GONE);
+        holder.imgAcceptIcon.setVisibility(HelperInteger.asInteger(obj.getAkceptacja()).equals(1)?View.VISIBLE:View.GONE);
 
-        holder.tvWersja.setVisibility(HelperInteger.asInteger(obj.getAkceptacja()).equals(Integer.valueOf(0))?View.VISIBLE:View.GONE);
+        holder.tvWersja.setVisibility(HelperInteger.asInteger(obj.getAkceptacja()).equals(0)?View.VISIBLE:View.GONE);
 
         return convertView;
     }

@@ -159,7 +159,7 @@ public class SignatureActivity extends TitleActivity {
      * Marks the document as signed on screen and clears the no-signature flag and reason together.
      */
     private void setSignatureByScreenFlag(){
-        EOdkItem eOdkItem = EodkDAL.getItem(EOdkItem.class, eodkId.intValue());
+        EOdkItem eOdkItem = EodkDAL.getItem(EOdkItem.class, eodkId);
         eOdkItem.setSignatureType(SignatureType.screen.toString());
         eOdkItem.setBrakPodpisu(0);
         eOdkItem.setPrzyczynaBrakPodpis(null);

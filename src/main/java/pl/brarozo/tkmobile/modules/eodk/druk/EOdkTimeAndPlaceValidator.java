@@ -34,10 +34,9 @@ public class EOdkTimeAndPlaceValidator {
 		// config value throws NumberFormatException. Example: a tolerance of 30 rejects a control
 		// date more than 30 minutes in the past.
 		if (item.getAkceptacja().equals(0)
-				&& Integer.valueOf(Integer.parseInt(ConfigDAL
+				&& Integer.parseInt(ConfigDAL
 						.getItemValueOrDefault(
-								ConfigDAL.CONFIG_APP_EODK_INPUT_DATE, "0")))
-						.equals(0)) {
+								ConfigDAL.CONFIG_APP_EODK_INPUT_DATE, "0")) == 0) {
 			Integer czasTolerancji = Integer
 					.parseInt(ConfigDAL
 							.getItemValueOrDefault(
