@@ -43,11 +43,11 @@ public class EOdkOUListAdapter extends ArrayAdapter<SimpleItem<String>> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_eodk_ou, parent, false);
         }
 
-        TextView tv = (TextView) convertView.findViewById(R.id.tvOUItem);
+        TextView tv = convertView.findViewById(R.id.tvOUItem);
         tv.setText(item.getTitle());
 
-        final Button dokButton = (Button) convertView.findViewById(R.id.btnDOK);
-        final Button ouButton = (Button) convertView.findViewById(R.id.btnOU);
+        final Button dokButton = convertView.findViewById(R.id.btnDOK);
+        final Button ouButton = convertView.findViewById(R.id.btnOU);
 
         // Any value other than "-1", "0" or "1" leaves the button backgrounds as they were, which
         // on a recycled view may be the previous row's colours.

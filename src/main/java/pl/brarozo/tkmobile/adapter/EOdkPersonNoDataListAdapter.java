@@ -39,8 +39,8 @@ public class EOdkPersonNoDataListAdapter extends ArrayAdapter<SimpleItem<String>
         }
 
 
-        final Button rejectButton = (Button) convertView.findViewById(R.id.btnRejection);
-        final Button dontKnowButton = (Button) convertView.findViewById(R.id.btnDontKnow);
+        final Button rejectButton = convertView.findViewById(R.id.btnRejection);
+        final Button dontKnowButton = convertView.findViewById(R.id.btnDontKnow);
 
         // Any value other than the two reason symbols, including the initial one, shows both
         // buttons as inactive, so no stale highlight carries over on a recycled view.
@@ -70,7 +70,7 @@ public class EOdkPersonNoDataListAdapter extends ArrayAdapter<SimpleItem<String>
             item.setValue(CommonUtils.NO_DATA_REASON_SYMBOL_NOT_KNOW);
         });
 
-        final TextView tvItem = (TextView) convertView.findViewById(R.id.tvItem);
+        final TextView tvItem = convertView.findViewById(R.id.tvItem);
         tvItem.setText(item.getTitle());
 
         return convertView;

@@ -33,8 +33,8 @@ public class EOdkReportErrorListAdapter extends ArrayAdapter<EOdkReportErrorItem
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_eodk_report_error_detail, parent, false);
         }
 
-        TextView tvEodkNo = (TextView) convertView.findViewById(R.id.tvEodkNo);
-        TextView tvOpis = (TextView) convertView.findViewById(R.id.tvOpis);
+        TextView tvEodkNo = convertView.findViewById(R.id.tvEodkNo);
+        TextView tvOpis = convertView.findViewById(R.id.tvOpis);
 
         // Populate the data into the template view using the data object
 

@@ -33,8 +33,8 @@ public class EOdkReportListAdapter extends ArrayAdapter<EOdkDropData> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_eodk_report, parent, false);
         }
 
-        TextView tvDate = (TextView) convertView.findViewById(R.id.tvReportDate);
-        TextView tvRepNo = (TextView) convertView.findViewById(R.id.tvReportNo);
+        TextView tvDate = convertView.findViewById(R.id.tvReportDate);
+        TextView tvRepNo = convertView.findViewById(R.id.tvReportNo);
 
         // Populate the data into the template view using the data object
 
