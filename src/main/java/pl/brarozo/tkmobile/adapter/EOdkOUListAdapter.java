@@ -37,8 +37,7 @@ public class EOdkOUListAdapter extends ArrayAdapter<SimpleItem<String>> {
     @Override
     public View getView(int index, View convertView, ViewGroup parent)
     {
-        // The raw SimpleItem type is why getValue needs the String cast below.
-        final SimpleItem item = getItem(index);
+        final SimpleItem<String> item = getItem(index);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_eodk_ou, parent, false);
         }
@@ -51,15 +50,15 @@ public class EOdkOUListAdapter extends ArrayAdapter<SimpleItem<String>> {
 
         // Any value other than "-1", "0" or "1" leaves the button backgrounds as they were, which
         // on a recycled view may be the previous row's colours.
-        if (  ((String)item.getValue()).equals("-1") ) {
+        if (  item.getValue().equals("-1") ) {
             dokButton.setBackgroundResource(R.drawable.btn_inactive);
             ouButton.setBackgroundResource(R.drawable.btn_inactive);
         }
-        else if (  ((String)item.getValue()).equals("0") ) {
+        else if (  item.getValue().equals("0") ) {
             dokButton.setBackgroundResource(R.drawable.btn_std_blue);
             ouButton.setBackgroundResource(R.drawable.btn_inactive);
         }
-        else if (  ((String)item.getValue()).equals("1") ) {
+        else if (  item.getValue().equals("1") ) {
             dokButton.setBackgroundResource(R.drawable.btn_inactive);
             ouButton.setBackgroundResource(R.drawable.btn_std_blue);
         }

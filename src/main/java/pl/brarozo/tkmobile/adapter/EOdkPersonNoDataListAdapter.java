@@ -33,7 +33,7 @@ public class EOdkPersonNoDataListAdapter extends ArrayAdapter<SimpleItem<String>
     @Override
     public View getView(final int index, View convertView, ViewGroup parent) {
 
-        final SimpleItem item = getItem(index);
+        final SimpleItem<String> item = getItem(index);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_eodk_person_no_data, parent, false);
         }
@@ -44,11 +44,11 @@ public class EOdkPersonNoDataListAdapter extends ArrayAdapter<SimpleItem<String>
 
         // Any value other than the two reason symbols, including the initial one, shows both
         // buttons as inactive, so no stale highlight carries over on a recycled view.
-        if (  ((String)item.getValue()).equals(CommonUtils.NO_DATA_REASON_SYMBOL_REJECT) ) {
+        if (  item.getValue().equals(CommonUtils.NO_DATA_REASON_SYMBOL_REJECT) ) {
             rejectButton.setBackgroundResource(R.drawable.btn_std_blue);
             dontKnowButton.setBackgroundResource(R.drawable.btn_inactive);
         }
-        else if (  ((String)item.getValue()).equals(CommonUtils.NO_DATA_REASON_SYMBOL_NOT_KNOW) ) {
+        else if (  item.getValue().equals(CommonUtils.NO_DATA_REASON_SYMBOL_NOT_KNOW) ) {
             rejectButton.setBackgroundResource(R.drawable.btn_inactive);
             dontKnowButton.setBackgroundResource(R.drawable.btn_std_blue);
         }

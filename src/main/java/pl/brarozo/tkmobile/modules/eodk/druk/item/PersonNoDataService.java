@@ -145,9 +145,9 @@ public class PersonNoDataService {
         itemsToSetValue = "";
         // The loop does not stop at the first missing reason, because itemsToSetValue must list
         // all titles.
-        for (SimpleItem item : items) {
+        for (SimpleItem<String> item : items) {
             itemsToSetValue += ", " + item.getTitle();
-            if (((String) item.getValue()).equals(CommonUtils.LIST_ITEM_SELECT_SYMBOL))
+            if (item.getValue().equals(CommonUtils.LIST_ITEM_SELECT_SYMBOL))
                 result = false;
         }
         return result;
