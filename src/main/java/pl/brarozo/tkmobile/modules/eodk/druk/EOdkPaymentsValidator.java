@@ -56,16 +56,16 @@ public class EOdkPaymentsValidator {
         // "N". A null brakBiletu is treated as empty, which skips the check.
         boolean needPassengerTicket = PrzewoznikDAL.checkPaymentTicketRequired(odkItem.getPrzewoznikId());
         if (needPassengerTicket) {
-            PrzewoznikPrzyczynaSpisOplataPrzewoz brakBiletu = PrzewoznikPrzyczynaSpisOplataPrzewozDAL.getItemByPrzewoznikIdAndPrzyczynaId(
+            PrzewoznikPrzyczynaSpisOplataPrzewoz przyczynaSpisOplataPrzewoz = PrzewoznikPrzyczynaSpisOplataPrzewozDAL.getItemByPrzewoznikIdAndPrzyczynaId(
                     odkItem.getPrzewoznikId(),
                     odkItem.getPrzyczynaId()
             );
 
-            if (brakBiletu == null) {
+            if (przyczynaSpisOplataPrzewoz == null) {
                 throw new UserBadDataException("Nie odnaleziono definicji czy jest opłata opłata przewozpwa dla podanej przyczyny spisania i przewoźnika");
             }
 
-            if (HelperString.nulltoEmptyString(brakBiletu.getBrakBiletu()).equals("N")) {
+            if (HelperString.nulltoEmptyString(przyczynaSpisOplataPrzewoz.getBrakBiletu()).equals("N")) {
                 PrzewoznikOplataPrzewoz oplataPrzewoz = PrzewoznikOplataPrzewozDAL.getItemByPrzewoznikIdAndPrzyczynaIdAndDate(
                         odkItem.getPrzewoznikId(),
                         odkItem.getPrzyczynaId(),
