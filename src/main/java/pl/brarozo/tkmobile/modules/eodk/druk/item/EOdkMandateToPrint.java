@@ -221,10 +221,10 @@ public class EOdkMandateToPrint extends ItemToPrint<EOdkItem> {
         // The timestamp line is printed only if the item has a recorded print date.
         if ((getData().getDataWydruk() != null)) {
             //sprawdzanie czy i jakie wydruki maja miec wydrukowana date
-            Integer item = Integer.parseInt(ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_EODK_PRINT_TIMESTAMP, "0"));
-            if (item > 0 && (
-                    (item.equals(1) && printDocType == PrintDocType.ORYGINAL)
-                            || item.equals(2)
+            Integer printTimestampSetting = Integer.parseInt(ConfigDAL.getItemValueOrDefault(ConfigDAL.CONFIG_APP_EODK_PRINT_TIMESTAMP, "0"));
+            if (printTimestampSetting > 0 && (
+                    (printTimestampSetting.equals(1) && printDocType == PrintDocType.ORYGINAL)
+                            || printTimestampSetting.equals(2)
             )
             ) {
                 addLine("Wydrukowano dnia: " + HelperDate.DateToYYYY_MM_DD(getData().getDataWydruk()) + " " + "godz. " + HelperDate.DateToHH_mm(getData().getDataWydruk()));
