@@ -37,29 +37,28 @@ public class EOdkOUListAdapter extends ArrayAdapter<SimpleItem<String>> {
     @Override
     public View getView(int index, View convertView, ViewGroup parent)
     {
-        // The raw SimpleItem type is why getValue needs the String cast below.
-        final SimpleItem item = getItem(index);
+        final SimpleItem<String> item = getItem(index);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_eodk_ou, parent, false);
         }
 
-        TextView tv = (TextView) convertView.findViewById(R.id.tvOUItem);
+        TextView tv = convertView.findViewById(R.id.tvOUItem);
         tv.setText(item.getTitle());
 
-        final Button dokButton = (Button) convertView.findViewById(R.id.btnDOK);
-        final Button ouButton = (Button) convertView.findViewById(R.id.btnOU);
+        final Button dokButton = convertView.findViewById(R.id.btnDOK);
+        final Button ouButton = convertView.findViewById(R.id.btnOU);
 
         // Any value other than "-1", "0" or "1" leaves the button backgrounds as they were, which
         // on a recycled view may be the previous row's colours.
-        if (  ((String)item.getValue()).equals("-1") ) {
+        if (  item.getValue().equals("-1") ) {
             dokButton.setBackgroundResource(R.drawable.btn_inactive);
             ouButton.setBackgroundResource(R.drawable.btn_inactive);
         }
-        else if (  ((String)item.getValue()).equals("0") ) {
+        else if (  item.getValue().equals("0") ) {
             dokButton.setBackgroundResource(R.drawable.btn_std_blue);
             ouButton.setBackgroundResource(R.drawable.btn_inactive);
         }
-        else if (  ((String)item.getValue()).equals("1") ) {
+        else if (  item.getValue().equals("1") ) {
             dokButton.setBackgroundResource(R.drawable.btn_inactive);
             ouButton.setBackgroundResource(R.drawable.btn_std_blue);
         }

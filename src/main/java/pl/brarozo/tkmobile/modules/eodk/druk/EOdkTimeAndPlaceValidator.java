@@ -16,11 +16,11 @@ import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
 public class EOdkTimeAndPlaceValidator {
 
 	/**
-	 * hasKursId requires a line and a route; isEdit without a route still requires a line name;
-	 * hasStrefaOfFun requires a zone.
+	 * hasLines requires a line and a route; canEnterLineNoByHand without lines still requires a
+	 * line name; hasZones requires a zone.
 	 */
-	public static void validatePlaceAndTime(EOdkItem item, Boolean hasKursId,
-			Boolean hasStrefaOfFun, Boolean isEdit) {
+	public static void validatePlaceAndTime(EOdkItem item, Boolean hasLines,
+			Boolean hasZones, Boolean canEnterLineNoByHand) {
 
 		if (item.getKontrolaData() == null)
 			throw new UserNoDataException("Data kontoli");
@@ -34,10 +34,9 @@ public class EOdkTimeAndPlaceValidator {
 		// config value throws NumberFormatException. Example: a tolerance of 30 rejects a control
 		// date more than 30 minutes in the past.
 		if (item.getAkceptacja().equals(0)
-				&& Integer.valueOf(Integer.parseInt(ConfigDAL
+				&& Integer.parseInt(ConfigDAL
 						.getItemValueOrDefault(
-								ConfigDAL.CONFIG_APP_EODK_INPUT_DATE, "0")))
-						.equals(0)) {
+								ConfigDAL.CONFIG_APP_EODK_INPUT_DATE, "0")) == 0) {
 			Integer czasTolerancji = Integer
 					.parseInt(ConfigDAL
 							.getItemValueOrDefault(
@@ -55,7 +54,7 @@ public class EOdkTimeAndPlaceValidator {
 				|| item.getPrzewoznikId().equals(0))
 			throw new UserNoDataException("Przewoźnik");
 
-		if (hasKursId) {
+		if (hasLines) {
 			// A value of 0 means the line was picked from the list by id; otherwise the typed line
 			// name must be non-blank.
 			if (item.getNrLiniZReki().equals(0)) {
@@ -69,7 +68,7 @@ public class EOdkTimeAndPlaceValidator {
 			if (item.getKursId() == null || item.getKursId().equals(0))
 				throw new UserNoDataException("Kurs");
 		}
-		if (isEdit && !hasKursId) {
+		if (canEnterLineNoByHand && !hasLines) {
 
 			if (item.getLiniaNazwa().trim().equals("")) {
 				throw new UserNoDataException("Nr linii");
@@ -80,7 +79,7 @@ public class EOdkTimeAndPlaceValidator {
 				|| item.getMiejsceId().equals(0))
 			throw new UserNoDataException("Miejsce");
 
-		if (hasStrefaOfFun
+		if (hasZones
 				&& HelperString.nulltoEmptyString(item.getStrefa()).equals(""))
 			throw new UserNoDataException("Strefa");
 
