@@ -52,7 +52,7 @@ import pl.brarozo.tkmobile.modules.eodk.druk.EOdkPersonDataValidator;
 import pl.brarozo.tkmobile.modules.eodk.model.EOdkItem;
 
 /**
- * Formatka edycji danych o³placaj¹cego
+ * Formatka edycji danych ołplacającego
  */
 
 public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
@@ -94,7 +94,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     @BindView(R.id.eDocZipCodeMasked) public MaskedEditText eDocZipCodeMasked;
     @BindView(R.id.eDocCity) public EditText eDocCity;
 
-    private String kraj; // <-- Przechowuje kraj (div kod) jeœli obcokrajowiec.
+    private String kraj; // <-- Przechowuje kraj (div kod) jeśli obcokrajowiec.
     private TypDokumentu typDokumentu;
     private TypDokumentu prevTypDokumentu = null; // Poprzednio wybrany typ dokumentu
 
@@ -125,7 +125,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Sprawdza, czy typ dokumentu zosta³ zmieniony
+     * Sprawdza, czy typ dokumentu został zmieniony
      */
     private boolean czyZmienionoTypDok() {
         // A type chosen for the first time counts as a change. Clearing the type back to null does
@@ -153,7 +153,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Pobiera listê krajöw
+     * Pobiera listę krajöw
      */
     private List<Kod> getCountries() {
         // The country list comes from the code dictionary without an empty entry, so a foreigner
@@ -162,7 +162,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Pobiera listê prefixów ulic/miejscowoœci itp; sta³e listy
+     * Pobiera listę prefixów ulic/miejscowości itp; stałe listy
      */
     private List<Kod> getStreetPrefixes() {
         // The first entry is the empty item, so "no prefix" can be selected and stored.
@@ -176,17 +176,17 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Pobiera listê typów dokumentu
+     * Pobiera listę typów dokumentu
      */
     private List<TypDokumentu> getDocTypes() {
         List<TypDokumentu> lst = new ArrayList<>();
-        // Pobiera i wype³nia posortowan¹ list¹ typów dokumentów
+        // Pobiera i wypełnia posortowaną listą typów dokumentów
         lst.addAll(GenericDAL.getAllList(TypDokumentu.class, "dokNazwa asc"));
         return lst;
     }
 
     /**
-     * Wykonywana po standardowej walidacji; czyli sprawdzeniu, czy pola s¹ uzupe³nione
+     * Wykonywana po standardowej walidacji; czyli sprawdzeniu, czy pola są uzupełnione
      */
     @Override
     protected boolean customAfterValidateHandler() {
@@ -239,7 +239,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
         eodkItem.setBrakNrLokalu(chkNoFlatNumber.isChecked() ? 1 : 0);
         eodkItem.setNrLokalu(eFlatNumber.getText().toString());
 
-        // Je¿eli brak nazwy ulicy, to AdresBrakUlicyWBazie ustawiana jest na 0
+        // Jeżeli brak nazwy ulicy, to AdresBrakUlicyWBazie ustawiana jest na 0
         if (HelperString.nulltoEmptyString(eodkItem.getUlica()).equals("")) {
             eodkItem.setAdresBrakUlicyWBazie(0);
         }
@@ -309,7 +309,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Wyœwietla listê krajów
+     * Wyświetla listę krajów
      */
     private void showCountryList() {
         HelperListDialog.showListDialog(this, (requestCode, bundle) -> {
@@ -325,7 +325,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Wyœwietla listê typów dokumentu
+     * Wyświetla listę typów dokumentu
      */
     private void showDocumentTypes() {
         HelperListDialog.showListDialog(this, (requestCode, bundle) -> {
@@ -350,7 +350,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Inicjalizuje obs³ugê zdarzeñ
+     * Inicjalizuje obsługę zdarzeń
      */
     private void initListeners() {
         // Focus na spinnerze rozwija liste prefiksow ulicy
@@ -402,12 +402,12 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
         eBirthDate.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Po nackniêciu 'next' na klawiaturze ...
+                // Po nacknięciu 'next' na klawiaturze ...
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     // Next from the birth date scrolls to the address block and opens the prefix
                     // list directly.
                     HelperView.scrollToInvalidInputView(vScrollView, llPersonAddressData);
-                    // Otwiera listê z prefixami ulicy
+                    // Otwiera listę z prefixami ulicy
                     if (spinStreetPrefix.getWindowToken() != null) {
                         spinStreetPrefix.performClick();
                     }
@@ -420,12 +420,12 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
         eZipCodeMasked.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Po nackniêciu 'next' na klawiaturze ...
+                // Po nacknięciu 'next' na klawiaturze ...
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     // Next from the zip code jumps to the document section and opens the document
                     // type list.
                     HelperView.scrollToInvalidInputView(vScrollView, llDocumentSection);
-                    // Otwiera listê z typami dokumentów
+                    // Otwiera listę z typami dokumentów
                     showDocumentTypes();
                     return true;
                 }
@@ -461,7 +461,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
             showDocumentTypes();
         });
 
-        // Pokazuje listê miejscowoœci, PNA itp.
+        // Pokazuje listę miejscowości, PNA itp.
         btnCityList.setOnClickListener((l) -> {
             showCityList();
         });
@@ -517,7 +517,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
             }
         });
 
-        // Adres dokumentu identyfikuj¹cego taki sam jak adres osoby
+        // Adres dokumentu identyfikującego taki sam jak adres osoby
         chcDocSameAddress.setOnClickListener((l) -> {
             if (chcDocSameAddress.isChecked()) {
                 llDocumentAddress.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
             }
         });
 
-        // Klikniêcie z brakiem nr lokalu
+        // Kliknięcie z brakiem nr lokalu
         chkNoFlatNumber.setOnClickListener((l) -> {
             // Ticking "no flat number" also erases any flat number already typed. Unticking does
             // not restore it.
@@ -602,7 +602,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     public void onCreateViewCustom(View v, Bundle savedInstanceState) {
         super.onCreateViewCustom(v, savedInstanceState);
 
-        // Wype³nia spinnery z adresem listami kodów
+        // Wypełnia spinnery z adresem listami kodów
         HelperSpinner.setSpinnerSource(ctx, spinStreetPrefix, getStreetPrefixes());
         HelperSpinner.setSpinnerSource(ctx, spinDocStreetPrefix, getStreetPrefixes());
         txtTitle.setText("Op\u0142ata nr " + eodkItem.getEodkNr());
@@ -616,7 +616,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
         eCity.setText(eodkItem.getMiejscowosc());
         eZipCodeMasked.setText(eodkItem.getKodPoczt());
 
-        // Prefix ulicy; jeœli by³ wybrany
+        // Prefix ulicy; jeśli był wybrany
         HelperSpinner.setSpinnerValue(spinStreetPrefix, HelperString.nulltoEmptyString(eodkItem.getUlicaPrefiks()));
         eStreet.setText(eodkItem.getUlica());
         eHouseNumber.setText(eodkItem.getNrDomu());
@@ -639,13 +639,13 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
 
         // **************************** kraj ****************************************
 
-        labSex.setText(""); // <-- Czyœci info o p³ci
+        labSex.setText(""); // <-- Czyści info o płci
 
             // setKraj also writes the stored country into eCountry. For a Polish person this is
             // the "Polska" value saved earlier.
             setKraj(eodkItem.getKraj()); // <-- ustawia aktualny kraj
 
-            // Jeœli nie obcokrajowiec, to pokazuje PESEL; w przeciwnym razie kraj
+            // Jeśli nie obcokrajowiec, to pokazuje PESEL; w przeciwnym razie kraj
             if (HelperInteger.asInteger(eodkItem.getObcokrajowiec()).equals(0)) {
                 ePESEL.setText(eodkItem.getPesel());
                 llCountry.setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
 
         // ****************************************************************************
 
-        initListeners(); // Inicjowanie obs³ugi zdarzeñ
+        initListeners(); // Inicjowanie obsługi zdarzeń
 
         // This runs after the listeners are set. For an accepted record the whole layout is
         // disabled anyway, and saving is hidden, leaving only the close button.
@@ -712,7 +712,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Blokuje wybrane elementy jeœli rekord by³ zaakceptowany
+     * Blokuje wybrane elementy jeśli rekord był zaakceptowany
      */
     private void setUIForAccepted() {
         // This is evaluated only when the view is created, so accepting the record while the form
@@ -725,7 +725,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Zwraca kod pocztowy lub pusty ci¹g, jeœli nie zosta³ wpisany
+     * Zwraca kod pocztowy lub pusty ciąg, jeśli nie został wpisany
      */
     private String getZipCode() {
         // An untouched mask gives an empty string, not the mask text. Otherwise the entered text
@@ -735,7 +735,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Pokazuje listê miejscowoœci; eksport do aktywnoœci listy PNA
+     * Pokazuje listę miejscowości; eksport do aktywności listy PNA
      */
     private void showCityList() {
         // The street prefix is passed as null. The PNA list may return one through onMessageEvent.
@@ -744,14 +744,14 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
                 null);
 
         String json = HelperJson.getParser().toJson(pnaCustomDataModel, PnaCustomDataModel.class);
-        // Stworzenie intencji (aktywnoœci) PNA ...
+        // Stworzenie intencji (aktywności) PNA ...
         Intent intent = new Intent(ctx, PnaKodListActivity.class);
         intent.putExtra(AppConstans.CUSTOM_DATA, json);
         startActivity(intent);
     }
 
     /**
-     * Fabryka - tworzy i zwraca instancjê
+     * Fabryka - tworzy i zwraca instancję
      */
     public static EOdkFormPersonFragment newInstance(long itemId) {
         EOdkFormPersonFragment fragment = new EOdkFormPersonFragment();
@@ -777,7 +777,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
     }
 
     /**
-     * Odbiera komunikat z listy PNA i wype³nia pola danymi
+     * Odbiera komunikat z listy PNA i wypełnia pola danymi
      */
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
@@ -795,7 +795,7 @@ public class EOdkFormPersonFragment extends EOdkFormBaseFragment {
             // The spinner is changed only when a prefix came back, so an empty result keeps the
             // user's current choice.
             if (HelperString.nulltoEmptyString(pnaCustomDataModel.getStreetPrefix()).equals("") == false) {
-                // Lista PNA zwróci³a prefix ulicy
+                // Lista PNA zwróciła prefix ulicy
                 HelperSpinner.setSpinnerValue(spinStreetPrefix, pnaCustomDataModel.getStreetPrefix());
             }
 
