@@ -180,7 +180,7 @@ public class EkKartaListFragment extends Fragment {
     public void generateStatistics(){
         FragmentManager fm = getChildFragmentManager();
 
-        fm.setFragmentResultListener("requestkey",this
+        fm.setFragmentResultListener(AppConstans.REQUEST_KEY,this
                 , new FragmentResultListener(){
 
                     @Override

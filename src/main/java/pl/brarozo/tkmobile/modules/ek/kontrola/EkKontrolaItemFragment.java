@@ -520,7 +520,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
             FragmentManager supportFragmentManager = getChildFragmentManager();
             // Registering again under the same "requestkey" replaces the previous listener, so
             // only the latest dialog's result is handled.
-            supportFragmentManager.setFragmentResultListener("requestkey", this, new FragmentResultListener() {
+            supportFragmentManager.setFragmentResultListener(AppConstans.REQUEST_KEY, this, new FragmentResultListener() {
                 @Override
                 public void onFragmentResult(String requestKey, Bundle result) {
                     boolean modeRes = CustomGenericDialog.getResult(result);
@@ -605,7 +605,7 @@ public class EkKontrolaItemFragment extends BaseFragment {
             FragmentManager supportFragmentManager = getChildFragmentManager();
             // Uses the same request key as the fee dialog. Each button registers its own listener
             // just before showing its dialog.
-            supportFragmentManager.setFragmentResultListener("requestkey", this, new FragmentResultListener() {
+            supportFragmentManager.setFragmentResultListener(AppConstans.REQUEST_KEY, this, new FragmentResultListener() {
                 @Override
                 public void onFragmentResult(String requestKey, Bundle result) {
                     boolean modeRes = CustomGenericDialog.getResult(result);
