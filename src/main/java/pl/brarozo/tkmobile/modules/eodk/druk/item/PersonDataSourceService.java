@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.brarozo.tkmobile.R;
+import pl.brarozo.tkmobile.application.AppConstans;
 import pl.brarozo.tkmobile.dal.EOdkPersonDataSourceDAL;
 import pl.brarozo.tkmobile.dal.EodkDAL;
 import pl.brarozo.tkmobile.dal.TypDokumentuDAL;
@@ -162,7 +163,7 @@ public class PersonDataSourceService {
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
         // The listener is tied to the fragment's lifecycle and to the "requestkey" key, which the
         // dialog must use to send its result.
-        fragmentManager.setFragmentResultListener("requestkey", fragment, new FragmentResultListener() {
+        fragmentManager.setFragmentResultListener(AppConstans.REQUEST_KEY, fragment, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
                 //get choosed result

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.brarozo.tkmobile.R;
+import pl.brarozo.tkmobile.application.AppConstans;
 import pl.brarozo.tkmobile.dal.EOdkPersonNoDataReasonDAL;
 import pl.brarozo.tkmobile.dal.EodkDAL;
 import pl.brarozo.tkmobile.dialogs.CustomGenericDialog;
@@ -58,7 +59,7 @@ public class PersonNoDataService {
         FragmentManager fm = fragment.getChildFragmentManager();
         // The listener is tied to the fragment's lifecycle. The dialog must post its result under
         // "requestkey", or this callback never runs.
-        fm.setFragmentResultListener("requestkey", fragment, new FragmentResultListener() {
+        fm.setFragmentResultListener(AppConstans.REQUEST_KEY, fragment, new FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle bundle) {
                 // A cancelled dialog ends the flow here, and the data source check is not reached.
